@@ -1,0 +1,36 @@
+package cn.mitabex.dst;
+
+import javax.microedition.io.Connection;
+
+import unnamed.ActionEvent;
+import unnamed.Button;
+
+final class CloseConnectionCommand extends Button {
+	private ClientContext game;
+
+	CloseConnectionCommand(ClientContext game, String label) {
+		super(label);
+		this.game = game;
+	}
+
+	/**
+	 * Closes whatever connection the session hands back. Any exception ends the action silently,
+	 * after the config has already been reloaded.
+	 */
+	public final void onAction(ActionEvent ae) {
+		game.game.loadConfig();
+		if(Mitabex.getSessionOf(game.game) != null) {
+			try {
+				Connection conn = Mitabex.getSessionOf(game.game).openConnection();
+				if(conn != null) {
+					Connection conn2 = conn;
+					if(conn2 != null)
+						conn2.close();
+				}
+			} catch (Exception ex) {
+				return;
+			}
+		}
+	}
+
+}

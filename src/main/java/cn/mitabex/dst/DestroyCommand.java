@@ -1,0 +1,29 @@
+package cn.mitabex.dst;
+
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+import unnamed.ActionEvent;
+import unnamed.Button;
+
+final class DestroyCommand extends Button {
+	private VisitPromptTask game;
+
+	DestroyCommand(VisitPromptTask game, String label) {
+		super(label);
+		this.game = game;
+	}
+
+	/**
+	 * destroyApp failures are only printed, and notifyDestroyed still runs.
+	 */
+	public final void onAction(ActionEvent ae) {
+		try {
+			game.owner.destroyApp(true);
+		} catch (MIDletStateChangeException ex) {
+			MIDletStateChangeException msce = ex;
+			ex.printStackTrace();
+		}
+		((MIDlet)game.owner).notifyDestroyed();
+	}
+}

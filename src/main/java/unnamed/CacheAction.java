@@ -1,0 +1,14 @@
+package unnamed;
+
+final class CacheAction extends Button {
+  private MainPanel owner;
+
+  CacheAction(MainPanel owner, String label) {
+    super(label);
+    this.owner = owner;
+  }
+
+  public final void onTrigger(ActionEvent e) {
+    this.owner.showHelp();
+  }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * One node of a chain linked through next. toString prints the whole chain, with each later node
+ * nested in brackets.
+ */
+public final class CharacterStats {
+
+	private int index = -1;
+	private String name = null;
+	private int hp = 0;
+	private int energy = 0;
+	private CharacterStats next = null;
+
+	public final int getIndex() {
+		return this.index;
+	}
+
+	public final void setIndex(final int index) {
+		this.index = index;
+	}
+
+	/**
+	 * Null leaves the name unchanged. Otherwise surrounding whitespace and one leading colon are
+	 * removed, so " :Tom " becomes "Tom".
+	 */
+	public final void setName(final String name) {
+		if (name != null) {
+			this.name = name.trim();
+			this.name = (this.name.startsWith(":") ? this.name.substring(1)
+					: this.name);
+		}
+	}
+
+	public final void setHp(final int hp) {
+		this.hp = hp;
+	}
+
+	public final void setEnergy(final int energy) {
+		this.energy = energy;
+	}
+
+	public final CharacterStats getNext() {
+		return this.next;
+	}
+
+	public final void setNext(final CharacterStats next) {
+		this.next = next;
+	}
+
+	public final boolean isDead() {
+		return this.hp <= 0;
+	}
+
+	/**
+	 * Takes hp and energy from the first box whose selected index matches this node or the next
+	 * node, then stops. Only one node changes per call, and nodes beyond next are never touched.
+	 */
+	public final void applyFrom(final Vector boxes) {
+		for (int i = 0; i < boxes.size(); ++i) {
+			final ListState cb;
+			if ((cb = (ListState) boxes.elementAt(i)).getSelected() == this.index) {
+				this.hp = cb.getScroll();
+				this.energy = cb.getCount();
+				break;
+			}
+			final CharacterStats nextNode;
+			if (this.next != null
+					&& (nextNode = this.next).index == cb.getSelected()) {
+				final CharacterStats nodeA = this.next;
+				final int hpValue = cb.getScroll();
+				nodeA.hp = hpValue;
+				final CharacterStats nodeB;
+				final CharacterStats nodeC = (nodeB = this.next);
+				final int energyValue = cb.getCount();
+				nodeC.energy = energyValue;
+				break;
+			}
+		}
+	}
+
+	public final String toString() {
+		final StringBuffer sb;
+		(sb = new StringBuffer()).append(this.name).append("\uff1a");
+		sb.append("\u8840\u91cf(").append(this.hp).append("%").append(") ");
+		sb.append("\u7cbe\u529b(").append(this.energy).append("%").append(") ");
+		if (this.next != null) {
+			sb.append("[").append(this.next.toString()).append("]");
+		} else {
+			// With no following node, the trailing space is removed.
+			sb.deleteCharAt(sb.length() - 1);
+		}
+		return sb.toString();
+	}
+}

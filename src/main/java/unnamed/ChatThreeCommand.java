@@ -1,0 +1,19 @@
+package unnamed;
+
+import cn.mitabex.dst.Mitabex;
+
+final class ChatThreeCommand extends Button {
+    private MainPanel panel;
+
+    ChatThreeCommand(MainPanel mainPanel, String str) {
+        super(str);
+        this.panel = mainPanel;
+    }
+
+    public final void execute(ActionEvent actionEvent) {
+        // The command is sent only while Mitabex.loginState is 1; otherwise pressing does nothing.
+        if (Mitabex.loginState == 1) {
+            MainPanel.getPlatform(this.panel).getConnection().sendCommand("chat 3");
+        }
+    }
+}

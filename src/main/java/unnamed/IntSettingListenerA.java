@@ -1,0 +1,9 @@
+package unnamed;
+
+final class IntSettingListenerA implements SelectionListener {
+  IntSettingListenerA(ConfigPanel owner) {}
+
+  public final void onSelectionChanged(int index) {
+    cn.mitabex.dst.Settings.getInstance().setDisplayMode(index);
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class IntSettingListenerC implements SelectionListener {
+  IntSettingListenerC(ConfigPanel owner) {}
+
+  public final void onSelectionChanged(int index) {
+    cn.mitabex.dst.Settings.getInstance().setAutoRefresh((index == 1));
+  }
+}

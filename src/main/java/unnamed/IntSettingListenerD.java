@@ -1,0 +1,9 @@
+package unnamed;
+
+final class IntSettingListenerD implements SelectionListener {
+  IntSettingListenerD(ConfigPanel owner) {}
+
+  public final void onSelectionChanged(int index) {
+    UserManager.getInstance().setVibrateEnabled((index == 1));
+  }
+}

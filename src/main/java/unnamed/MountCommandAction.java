@@ -1,0 +1,20 @@
+package unnamed;
+
+import cn.mitabex.dst.Mitabex;
+
+final class MountCommandAction extends Button {
+  private MainPanel owner;
+
+  MountCommandAction(MainPanel owner, String label) {
+    super(label);
+    this.owner = owner;
+  }
+
+  public final void onTrigger(ActionEvent e) {
+    Mitabex.autoFightOn = true;
+
+    if (Mitabex.loginState == 1) {
+      MainPanel.getPlatform(this.owner).getSession().sendCommand("1 4");
+    }
+  }
+}

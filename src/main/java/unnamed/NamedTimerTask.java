@@ -1,0 +1,11 @@
+package unnamed;
+
+final class NamedTimerTask extends Dialog {
+  NamedTimerTask(String title) {
+    super(title);
+  }
+
+  protected final boolean isEnabled() {
+    return true;
+  }
+}

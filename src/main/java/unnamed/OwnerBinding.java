@@ -1,0 +1,17 @@
+package unnamed;
+
+final class OwnerBinding extends Component {
+  private MainPanel owner;
+
+  OwnerBinding(MainPanel owner) {
+    this.owner = owner;
+  }
+
+  protected final void setText(String text) {
+    MainPanel.sendTypedText(this.owner, text);
+  }
+
+  public final Form getOwner() {
+    return this.owner;
+  }
+}

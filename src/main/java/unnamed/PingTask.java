@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class PingTask extends TimerTask {
+  private Heartbeat owner;
+
+  PingTask(Heartbeat owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    //未运行且未暂停时发送心跳
+    if (!((Heartbeat)this.owner).running && !this.owner.paused) {
+      Heartbeat.sendPing(this.owner);
+    }
+    Heartbeat.setWaiting(this.owner, false);
+  }
+}

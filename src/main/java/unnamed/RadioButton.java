@@ -1,0 +1,50 @@
+package unnamed;
+
+public final class RadioButton extends Button {
+    private boolean checked = false;
+
+    private RadioButton(String label) {
+        this(label, null);
+    }
+
+    public RadioButton() {
+        this("");
+    }
+
+    private RadioButton(String label, Image2 icon) {
+        super(label, null);
+    }
+
+    public final String toString() {
+        return new StringBuffer().append("Radio Button ").append(getText()).toString();
+    }
+
+    protected final String getComponentType() {
+        return "RadioButton";
+    }
+
+    public final boolean isChecked() {
+        return checked;
+    }
+
+    public final void toggle() {
+        RadioButton radioButton2 = this;
+        boolean nextState = !checked;
+        RadioButton radioButton1 = this;
+        checked = nextState;
+
+        super.toggle();
+    }
+
+    public final void bindTo(Canvas2 canvas) {
+        AppContext.getInstance().getRenderer().paint(canvas, this);
+    }
+
+    protected final Size computeSize() {
+        return AppContext.getInstance().getRenderer().measure(this);
+    }
+
+    final void resetState() {
+        super.resetState();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class RefreshAction extends Button {
+  private MainPanel owner;
+
+  RefreshAction(MainPanel owner, String label) {
+    super(label);
+    this.owner = owner;
+  }
+
+  public final void onTrigger(ActionEvent e) {
+    this.owner.scheduleUpdate();
+  }
+}

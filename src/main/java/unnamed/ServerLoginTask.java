@@ -1,0 +1,191 @@
+package unnamed;
+
+import cn.mitabex.dst.Mitabex;
+import cn.mitabex.dst.Settings;
+import cn.mitabex.dst.TaskScheduler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.SocketConnection;
+
+final class ServerLoginTask implements Runnable {
+  private SocketClient client;
+
+  ServerLoginTask(SocketClient client) {
+    this.client = client;
+  }
+
+  public final void run() {
+    Settings settings = Settings.getInstance();
+    Vector responseParts = new Vector();
+
+    String authParams =
+      new StringBuffer()
+      .append(Settings.getInstance().getUserId())
+      .append("&pwd=").append(Settings.getInstance().getPassword())
+      .append("&s=").append(Settings.getInstance().getServerId())
+      .append("&c=").append(Settings.getInstance().getChannel())
+      .toString();
+
+    if (settings.getCachedUrl() == null || settings.getCachedUrl().equals("")) {
+      HttpConnection conn = null;
+
+      if (!settings.isAltHost()) {
+        SocketClient.setSessionId(this.client, "gate.login-host.example");
+      } else {
+        SocketClient.setSessionId(this.client, "login-host.example");
+      }
+
+      String urlPrefix;
+
+      if (!settings.isHttps()) {
+        urlPrefix = new StringBuffer().append(SocketClient.getServerUrl(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
+      } else {
+        urlPrefix = new StringBuffer().append("https://").append(SocketClient.getSessionId(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
+      }
+
+      try {
+        for (int attempt = 0; attempt < 10; attempt++) {
+          if ((conn != null) &&
+            (conn != null))
+          {
+            conn.close();
+          }
+          String targetUrl = new StringBuffer().append(urlPrefix).append(authParams).toString();
+
+          SmsSink smsSink = new SmsSink();
+          Object streamObj;
+          if (targetUrl.startsWith("sms")) {
+            streamObj = smsSink;
+          } else {
+            SmsSource smsSource = new SmsSource();
+            streamObj = (targetUrl.startsWith("sms")) ? smsSource : Connector.open(targetUrl, 3, true);
+          }
+          conn = (HttpConnection)streamObj;
+
+          if (!settings.isHttps()) {
+            conn.setRequestProperty("X-Online-Host", SocketClient.getSessionId(this.client));
+            conn.setRequestProperty("Accept", "*/*");
+          }
+          conn.setRequestMethod("GET");
+          conn.setRequestProperty("Content-Language", "zh-CN");
+          conn.setRequestProperty("User-Agent", "Profile/MIDP-2.0 Configuration/CLDC-1.0");
+
+          String contentType = conn.getHeaderField("Content-Type");
+          if (contentType.indexOf("text/html") != -1) {
+            break;
+          }
+        }
+
+        SocketClient.setSocketIn(this.client, conn.openInputStream());
+
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buffer = new byte[256];
+        int bytesRead = 0;
+        while ((bytesRead = SocketClient.getSocketIn(this.client).read(buffer)) != -1) {
+          bos.write(buffer, 0, bytesRead);
+        }
+        bos.close();
+        SocketClient.setPeerName(this.client, new String(bos.toByteArray()));
+
+        if ((SocketClient.getPeerName(this.client) == null) || SocketClient.getPeerName(this.client).equals(""))
+        {
+          Mitabex.loginState = -2;
+          Mitabex.getInstance().showColored("连接失败{:-(}", 15990100);
+          return;
+        }
+      }
+      catch (IOException ex) {
+        Throwable thr = ex;
+        ((Throwable)thr).printStackTrace();
+        Mitabex.loginState = -2;
+        Mitabex.getInstance().showColored("访问验证服务器失败{:-(}", 15990100);
+        return;
+      }
+      finally
+      {
+        try {
+          if (SocketClient.getSocketIn(this.client) != null) {
+            SocketClient.getSocketIn(this.client).close();
+          }
+        }
+        catch (Exception ignored)
+        {
+        }
+        try
+        {
+          if ((conn != null) &&
+            (conn != null))
+            conn.close();
+        }
+        catch (Exception ignored)
+        {
+        }
+      }
+
+      String auth = new String(SocketClient.getPeerName(this.client));
+      auth = auth.substring(auth.indexOf("<@@-") + 4, auth.length() - 4);
+      auth = new String(Codec.decodeBase64(auth));
+      auth = Codec.bytesToString(Codec.decodeKeyedBase64(auth, Mitabex.authKey));
+
+      String[] splitParts = TaskScheduler.split(auth, "|");
+
+      for (int i = 0; i < splitParts.length; i++) {
+        responseParts.addElement(splitParts[i]);
+      }
+
+      if (responseParts.size() == 1) {
+        String printRet = responseParts.elementAt(0).toString();
+        Mitabex.getInstance().showColored(printRet, 15990100);
+        Mitabex.loginState = -2;
+        Mitabex.getInstance().getSession().close();
+        return;
+      }
+
+      settings.setAccount(responseParts.elementAt(0).toString());
+      settings.setRegion(responseParts.elementAt(1).toString());
+      settings.setTicket(responseParts.elementAt(2).toString());
+      settings.setLinkKey(responseParts.elementAt(3).toString());
+      settings.setHostName(responseParts.elementAt(4).toString());
+      settings.setServerName(responseParts.elementAt(5).toString());
+      settings.setPort(responseParts.elementAt(6).toString());
+      settings.setVersion(responseParts.elementAt(7).toString());
+      settings.setNotice(responseParts.elementAt(8).toString());
+      settings.setPatchUrl(responseParts.elementAt(9).toString());
+      settings.setBuild(responseParts.elementAt(10).toString());
+    }
+
+    try
+    {
+      String auth = Codec.bytesToString(Codec.decodeKeyedBase64(new String(Codec.decodeBase64(settings.getEncodedServers())), Mitabex.sid));
+
+      ConnectionManager.setHosts(TaskScheduler.split(auth, ";"));
+
+      SocketClient.setSocket(this.client, (SocketConnection)ConnectionManager.connect(SocketClient.getHostList()));
+      if (SocketClient.getSocket(this.client) == null) {
+        return;
+      }
+      SocketClient.setInput(this.client, SocketClient.getSocket(this.client).openInputStream());
+      SocketClient.setOutput(this.client, SocketClient.getSocket(this.client).openOutputStream());
+
+      SocketClient.startThreads(this.client);
+
+      SocketClient.getOutput(this.client).write(settings.getLoginPacket());
+      SocketClient.getOutput(this.client).flush();
+      SocketClient.resetSeed(this.client, 0);
+      SocketClient.getPending(this.client).addElement(new byte[4]);
+      this.client.enqueue(settings.getInitPacket());
+    }
+    catch (IOException ex) {
+      Throwable thr = ex;
+      ((Throwable)thr).printStackTrace();
+       Mitabex.getInstance().showStatus(new StringBuffer().append("联网失败[").append(thr.getMessage()).append("]").toString());
+
+       Mitabex.loginState = -2;
+    }
+  }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+public abstract class SkinRenderer {
+  private int scrollColor = 0x7F000000;
+  private int trackColor = 13421772;
+  private boolean enabled = true;
+  private int borderWidth = 150;
+
+  public void prepare(Component c) {}
+
+  public abstract void drawProgressBar(Canvas2 g, ProgressBar b);
+
+  public abstract void drawTextField(Canvas2 g, TextField t);
+
+  public abstract void drawChoiceBox(Canvas2 g, ChoiceBox c);
+
+  public abstract void drawImageWidget(Canvas2 g, ImageWidget i);
+
+  public abstract void drawRadioButton(Canvas2 g, RadioButton r);
+
+  public abstract void drawTextArea(Canvas2 g, WrappedTextArea t);
+
+  public abstract void drawLabel(Canvas2 g, Label l);
+
+  public abstract void drawSelectedLabel(Canvas2 g, Label l);
+
+  public abstract Size measureProgressBar(ProgressBar bar);
+
+  public abstract Size measureTextField(TextField field);
+
+  public abstract Size measureSpacer(Spacer spacer);
+
+  public abstract Size measureImageWidget(ImageWidget widget);
+
+  public abstract Size measureRadioButton(RadioButton button);
+
+  public abstract Size measureTextArea(WrappedTextArea area);
+
+  public abstract Size measureLabel(Label label);
+
+  public abstract Size measureChoiceBox(ChoiceBox box);
+
+  public final void drawScrollBar(Canvas2 c, Component p, Decimal ratioA, Decimal ratioB) {
+    int sbX = p.getX() + p.getWidth() - getScrollWidth();
+    int sbY = p.getY();
+    int sbH = p.getHeight();
+
+    Style trackStyle = StyleManager.getInstance().getStyle("Scroll");
+    Style thumbStyle = StyleManager.getInstance().getStyle("ScrollThumb");
+
+    c.setColor(trackStyle.getAccentColor());
+
+    int sbW = getScrollWidth();
+
+    int trackLeftInset = trackStyle.getInset(1);
+    int trackTopInset = trackStyle.getInset(0);
+
+    int trackDrawX = sbX + trackLeftInset;
+    int trackW = sbW - (trackLeftInset + trackStyle.getInset(3));
+    int trackDrawY = sbY + trackTopInset;
+    int trackH = sbH - (trackTopInset + trackStyle.getInset(2));
+
+    if (trackStyle.getImage() != null) {
+      tileImage(c,trackStyle, trackDrawX, trackDrawY, trackW, trackH);
+    } else {
+      //画滚动条背景
+      c.fillRect(trackDrawX, trackDrawY, trackW, trackH, trackStyle.getFillColor());
+
+      c.setColor(trackStyle.getBorderColor());
+      c.fillRoundRect(trackDrawX, trackDrawY + 1, trackW, trackH - 2, 10, 10);
+    }
+
+    //计算滚动滑块区域
+    int thumbLeftInset = thumbStyle.getInset(1);
+    int thumbTopInset = thumbStyle.getInset(0);
+
+    int thumbDrawX = trackDrawX + thumbLeftInset;
+    int thumbW = trackW - (thumbLeftInset + thumbStyle.getInset(3));
+    int thumbDrawY = trackDrawY + thumbTopInset;
+    int thumbH = trackH - (thumbTopInset + thumbStyle.getInset(2));
+
+    int offsetA = (int)ratioA.multiplyBy(thumbH).toLong();
+    int offsetB = (int)ratioB.multiplyBy(thumbH).toLong();
+
+    if (thumbStyle.getImage() != null) {
+      tileImage(c, thumbStyle, thumbDrawX, thumbDrawY + offsetA, thumbW, offsetB);
+      return;
+    }
+
+    //画滚动滑块
+    c.setColor(thumbStyle.getAccentColor());
+    c.fillRoundRect(thumbDrawX, thumbDrawY + offsetA, thumbW, offsetB, 10, 10);
+  }
+
+  //按样式图片绘制：可拉伸时缩放后绘制一次，否则平铺
+  private static void tileImage(Canvas2 g, Style style, int x, int y, int w, int h) {
+    Image2 img = style.getImage();
+    if (img == null) {
+      return;
+    }
+
+    if (style.isTiled()) {
+      if (img.getWidth() != w || img.getHeight() != h) {
+        img = img.scale(w, h);
+      }
+      g.drawImage(img, x, y);
+      return;
+    }
+
+    int iw = img.getWidth();
+    int ih = img.getHeight();
+
+    for (int ix = 0; ix < w; ix += iw) {
+      for (int iy = 0; iy < h; iy += ih) {
+        g.drawImage(img, x + ix, y + iy);
+      }
+    }
+  }
+
+  //根据组件状态设置颜色
+  public final void drawThumb(Canvas2 g, Component c) {
+    Style st = c.getStyle();
+    g.setColor(st.getBaseColor());
+
+    if (!c.isSelected()) {
+      g.setColor(trackColor);
+      return;
+    }
+
+    if (c.isPressed() && c.isHovered()) {
+      g.setColor(st.getFocusColor());
+      return;
+    }
+
+    g.setColor(st.getAccentColor());
+  }
+
+  public static int getScrollWidth() {
+    Style st = StyleManager.getInstance().getStyle("Scroll");
+    return st.getInset(1) + st.getInset(3) + st.getPadding(1) + st.getPadding(3);
+  }
+
+  public static int getScrollHeight() {
+    Style st = StyleManager.getInstance().getStyle("Scroll");
+    return st.getInset(0) + st.getInset(2) + st.getPadding(0) + st.getPadding(2);
+  }
+
+  public abstract Component createTab(TabPanel tabPanel, String title, Image2 icon, boolean closable, boolean active, Style tabStyle, Style selectedStyle, int tabX, int tabWidth, Size tabSize, Size contentSize);
+
+  public abstract void drawTab(TabPanel tabPanel, Canvas2 g, Rect colors, Size drawStart, int drawWidth, int drawHeight, Size tabSize, int gapH, int gapV);
+
+  public final int getScrollColor() {
+    return this.scrollColor;
+  }
+
+  public final int getBorderWidth() {
+    return this.borderWidth;
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ToggleAction implements ActionHandler {
+    private ChoiceBox panel;
+
+    ToggleAction(ChoiceBox panel) {
+        this.panel = panel;
+    }
+
+    public final void onAction(ActionEvent event) {
+        this.panel.setChecked(!this.panel.isChecked());
+        // Refreshes after the flip so the box shows the new state.
+        this.panel.refresh();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class stuzn10 extends Component {
+    private stuzn9 command;
+
+    stuzn10(stuzn9 command) {
+        this.command = command;
+    }
+
+    protected final void handleInput(String str) {
+        if (str != null && str.trim().length() >= 1) {
+            // The text is appended directly after "chat 22". Blank input sends nothing.
+            MainPanel.sendTypedText(this.command.panel, new StringBuffer("chat 22").append(str).toString());
+        }
+    }
+
+    public final Form getDisplayable() {
+        return this.command.panel;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class stuzn13 extends Component {
+    private stuzn12 command;
+
+    stuzn13(stuzn12 command) {
+        this.command = command;
+    }
+
+    protected final void handleInput(String str) {
+        if (str != null && str.trim().length() >= 1) {
+            // The text follows "chat bp" with no separator. Blank input sends nothing.
+            MainPanel.sendTypedText(this.command.panel, new StringBuffer("chat bp").append(str).toString());
+        }
+    }
+
+    public final Form getDisplayable() {
+        return this.command.panel;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import cn.mitabex.dst.Mitabex;
+
+final class stuzn7 extends Button {
+    private MainPanel panel;
+
+    stuzn7(MainPanel mainPanel, String str) {
+        super(str);
+        this.panel = mainPanel;
+    }
+
+    public final void execute(ActionEvent actionEvent) {
+        // autoFightOn is set before the login check, so it turns on even when nothing is sent.
+        Mitabex.autoFightOn = true;
+        if (Mitabex.loginState == 1) {
+            MainPanel.getPlatform(this.panel).getConnection().sendCommand("9 1");
+        }
+    }
+}
