@@ -13,57 +13,57 @@ public abstract class AbstractCallbackAdapter
 
     public void onMessage(String msg) {}
 
-    public void onWarning(String message) {}
+    public void onAnnouncement(String message) {}
 
-    public final void onOptions(String[] options) {}
+    public final void onCharset(String[] options) {}
 
-    public void onInput(String input) {}
+    public void onNewAccount(String input) {}
 
-    public void onStart() {}
+    public void onFlushComplete() {}
 
     public void onText(String text) {}
 
-    public void onIndex(int index) {}
+    public void onKillCycle(int index) {}
 
-    public void onReset() {}
+    public void onDefeated() {}
 
     /**
      * Stores the controller as given, including null.
      */
-    public void setOwner(MessageLog controller)
+    public void onCombatSetup(MessageLog controller)
     {
         owner = controller;
     }
 
-    public void onBatch(Vector range, Boolean legacy, boolean modal, String sender) {}
+    public void onBattleState(Vector range, Boolean legacy, boolean modal, String sender) {}
 
-    public void onClose() {}
+    public void onRevived() {}
 
-    public final void onData(Message msg) {}
+    public final void onFriendMessage(Message msg) {}
 
-    public void onCommands(String msg, String origin, String[] buffer, String[] keys) {}
+    public void onMenu(String msg, String origin, String[] buffer, String[] keys) {}
 
-    public void onGroups(int min, int max, int id) {}
+    public void onExperience(int min, int max, int id) {}
 
-    public void onPeers(int index, String data) {}
+    public void onNpc(int index, String data) {}
 
-    public void onPause() {}
+    public void onEndFight() {}
 
-    public void onVote(boolean value) {}
+    public void onAutoMode(boolean value) {}
 
-    public final void onResume() {}
+    public final void onExitPrompt() {}
 
-    public final void onList(String name) {}
+    public final void onTitle(String name) {}
 
-    public void onPair(String name, int[] ids, String[] labels, byte[] data) {}
+    public void onRawData(String name, int[] ids, String[] labels, byte[] data) {}
 
-    public final void onNotice(String title, String text) {}
+    public final void onInputRequest(String title, String text) {}
 
-    public void onPaste() {}
+    public void onLoginSuccess() {}
 
-    public void onLogout() {}
+    public void onCreate() {}
 
-    public final void onValues(short[] values) {}
+    public final void onShortArray(short[] values) {}
 
-    public final void onImage(Image2 image) {}
+    public final void onPacket(Image2 image) {}
 }

@@ -192,13 +192,13 @@ public abstract class AbstractMessageView
             String part = full.substring(openBraceIndex + 1, closeBraceIndex);
             int imgIndex = Emoticons.indexOf(part);
             // Unknown names are not split out. They stay inside the plain text before the next
-            // known tag, or inside the tail.
+            // known tag, or inside the tail, and stripMarkup drops them there.
             if (imgIndex != -1)
             {
                 if (openBraceIndex > lastTagEnd + 1)
                 {
                     String plain = full.substring(lastTagEnd + 1, openBraceIndex);
-                    vec.addElement(TaskScheduler.convertText(plain));
+                    vec.addElement(TaskScheduler.stripMarkup(plain));
                 }
                 lastTagEnd = closeBraceIndex;
                 ImageSlot img = new ImageSlot(imgIndex);
@@ -208,7 +208,7 @@ public abstract class AbstractMessageView
             }
         }
         // Both are -1 only when the text has no '{' at all. Such text is added without
-        // convertText.
+        // stripMarkup.
         if ((openBraceIndex == -1) && (closeBraceIndex == -1))
         {
             vec.addElement(full);
@@ -217,7 +217,7 @@ public abstract class AbstractMessageView
         {
             String tail = full.substring(lastTagEnd + 1);
             if (tail.length() > 0) {
-                vec.addElement(TaskScheduler.convertText(tail));
+                vec.addElement(TaskScheduler.stripMarkup(tail));
             }
         }
         return vec;
@@ -295,4 +295,6 @@ public abstract class AbstractMessageView
     public abstract void showMessage(String message, int color);
 
     public abstract void sendMessage(String message);
+
+    public abstract void showPage(String title, String text);
 }

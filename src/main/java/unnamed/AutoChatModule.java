@@ -7,7 +7,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.Vector;
 
-public final class AutoChatModule extends Hook implements GameListener {
+public final class AutoChatModule extends TaskEntry implements GameListener {
     protected Vector channels = new Vector();
 
     private Timer timer = null;
@@ -55,7 +55,7 @@ public final class AutoChatModule extends Hook implements GameListener {
             }
         }
         if (!boBoolean) {
-            host.showMessage("请先设置好语句");
+            mitabex.showStatus("请先设置好语句");
             return;
         }
 
@@ -69,7 +69,7 @@ public final class AutoChatModule extends Hook implements GameListener {
             }
         }
         if (!boBoolean) {
-            host.showMessage("至少选择一个频道");
+            mitabex.showStatus("至少选择一个频道");
             return;
         }
 
@@ -77,8 +77,8 @@ public final class AutoChatModule extends Hook implements GameListener {
         timer.schedule(new AutoChatTask(this), 1000, 1000 * intervalSeconds);
     }
 
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void stop() {
+        super.stop();
         stopTimer();
     }
 
@@ -89,35 +89,35 @@ public final class AutoChatModule extends Hook implements GameListener {
         }
     }
 
-    public final void onStart() {
-        super.onStart();
+    public final void start() {
+        super.start();
         startTimer();
     }
 
-    public final void onResume() {
-        super.onResume();
+    public final void resume() {
+        super.resume();
         startTimer();
     }
 
-    public final void onPause() {
-        super.onPause();
+    public final void pause() {
+        super.pause();
         stopTimer();
     }
 
     private void addSentenceInputs(ComponentContainer panel) {
         for (int si = 0; si < sentences.size(); si++) {
             LabelWidget label = new LabelWidget(this, (String) sentences.elementAt(si));
-            label.setListener(new ListItemBinding(this, label, si));
+            label.setInputListener(new ListItemBinding(this, label, si));
 
-            panel.add(TaskScheduler.createRow("语句" + (si + 1), label, 50));
+            panel.addComponent(TaskScheduler.labeledRow("语句" + (si + 1), label, 50));
         }
     }
 
-    public final void buildPanel(ComponentContainer panel) {
-        super.buildPanel(panel);
+    public final void buildUi(ComponentContainer panel) {
+        super.buildUi(panel);
 
         Label freqTF = new Label(intervalSeconds + "");
-        freqTF.setConstraints(2);
+        freqTF.setConstraint(2);
         freqTF.setInputListener(new NumberInputListener(this, freqTF));
 
         addSentenceInputs(panel);
@@ -127,10 +127,10 @@ public final class AutoChatModule extends Hook implements GameListener {
             checkbox.setListener(new MapUpdater(this, ci, checkbox));
 
             // 只显示前两个字
-            panel.add(TaskScheduler.createRow(channels.elementAt(ci).toString().substring(0, 2), checkbox, 50));
+            panel.addComponent(TaskScheduler.labeledRow(channels.elementAt(ci).toString().substring(0, 2), checkbox, 50));
         }
 
-        panel.add(TaskScheduler.createRow("间隔", freqTF, 50));
+        panel.addComponent(TaskScheduler.labeledRow("间隔", freqTF, 50));
     }
 
     public final String toString() {

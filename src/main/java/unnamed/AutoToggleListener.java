@@ -9,7 +9,7 @@ final class AutoToggleListener implements SelectionListener {
 	/**
 	 * Index 0 stands for enabled, matching the option order in ConfigPanel.
 	 */
-	public final void onIndexChanged(int newIndex) {
+	public final void onSelectionChanged(int newIndex) {
 		Settings.getInstance().setGateDataEnabled((newIndex == 0));
 	}
 }

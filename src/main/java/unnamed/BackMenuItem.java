@@ -12,7 +12,7 @@ final class BackMenuItem extends Button {
 	/**
 	 * Returns the owner panel to its command input.
 	 */
-	public final void onActivate(final ActionEvent e) {
+	public final void onAction(final ActionEvent e) {
 		this.owner.showCommandInput();
 	}
 }

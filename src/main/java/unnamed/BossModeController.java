@@ -2,7 +2,7 @@ package unnamed;
 
 import cn.mitabex.dst.TaskScheduler;
 
-public final class BossModeController extends ModeBase implements
+public final class BossModeController extends TaskEntry implements
 		GameListener {
 
 	/**
@@ -22,7 +22,7 @@ public final class BossModeController extends ModeBase implements
 		if (!this.isActive()) {
 			return;
 		}
-		// The first call after construction or onReset only arms the controller. No command goes
+		// The first call after construction or start only arms the controller. No command goes
 		// out until the next event.
 		if (this.started) {
 			if (this.mode == 0) {
@@ -54,34 +54,34 @@ public final class BossModeController extends ModeBase implements
 		}
 	}
 
-	public final void onTick() {
-		super.onTick();
+	public final void onRevived() {
+		super.onRevived();
 		this.sendBossCommand();
 	}
 
-	public final void onTurnEnd() {
-		super.onTurnEnd();
+	public final void onEndFight() {
+		super.onEndFight();
 		this.sendBossCommand();
 	}
 
-	public final void onReset() {
-		super.onReset();
+	public final void start() {
+		super.start();
 		this.started = false;
 		this.bossIndex = 0;
 	}
 
-	public final void onAlert(final String msg, final String code) {
-		super.onAlert(msg, code);
+	public final void onInputRequest(final String msg, final String code) {
+		super.onInputRequest(msg, code);
 		this.sendBossCommand();
 	}
 
-	public final void onBuildControls(final ComponentContainer panel) {
-		super.onBuildControls(panel);
+	public final void buildUi(final ComponentContainer panel) {
+		super.buildUi(panel);
 		final ChoiceBox modeChoice = new ChoiceBox(new String[] {
 				"Boss1", "Boss2", "\u8f6e\u6d41" });
 		modeChoice.setSelectedIndex(this.mode);
-		modeChoice.setListener(new ModeChangeListener(this, modeChoice));
-		panel.add(TaskScheduler.createLabeled("\u6a21\u5f0f", modeChoice, 50));
+		modeChoice.addSelectionListener(new BossModeListener(this, modeChoice));
+		panel.addComponent(TaskScheduler.labeledRow("\u6a21\u5f0f", modeChoice, 50));
 	}
 
 	public final String toString() {

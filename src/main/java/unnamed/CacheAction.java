@@ -8,7 +8,7 @@ final class CacheAction extends Button {
     this.owner = owner;
   }
 
-  public final void onTrigger(ActionEvent e) {
+  public final void onAction(ActionEvent e) {
     this.owner.showHelp();
   }
 }

@@ -13,8 +13,8 @@ final class CacheItem extends Button {
     public final void onAction(ActionEvent event) {
         // The flag is set even when offline; the cache command is sent only in connection state 1.
         Mitabex.cacheRequested = true;
-        if (Mitabex.connectionState == 1) {
-            MainPanel.getPlatform(this.screen).getConnection().sendCommand("cache 0st");
+        if (Mitabex.loginState == 1) {
+            MainPanel.getPlatform(this.screen).getSession().sendCommand("cache 0st");
         }
 
     }

@@ -10,10 +10,10 @@ final class CacheXyFlistCommand extends Button {
         this.panel = mainPanel;
     }
 
-    public final void execute(ActionEvent actionEvent) {
+    public final void onAction(ActionEvent actionEvent) {
         // The command is sent only while Mitabex.loginState is 1; otherwise pressing does nothing.
         if (Mitabex.loginState == 1) {
-            MainPanel.getPlatform(this.panel).getConnection().sendCommand("cache xy_flist");
+            MainPanel.getPlatform(this.panel).getSession().sendCommand("cache xy_flist");
         }
     }
 }

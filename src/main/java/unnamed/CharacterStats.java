@@ -34,6 +34,10 @@ public final class CharacterStats {
 		}
 	}
 
+	public final int getHp() {
+		return this.hp;
+	}
+
 	public final void setHp(final int hp) {
 		this.hp = hp;
 	}

@@ -7,14 +7,14 @@ final class ChatInput extends Component {
 		this.chatItem = chatItem;
 	}
 
-	protected final void onTextSubmitted(String text) {
+	protected final void setText(String text) {
 		// Null, empty or whitespace-only text is ignored. Text is sent right after the prefix with
 		// no separator: "hi" becomes "chat 11hi".
 		if (text != null && text.trim().length() >= 1) {
-			Screen screen = chatItem.screen;
+			MainPanel screen = chatItem.screen;
 			StringBuffer buffer = new StringBuffer("chat 11");
 			buffer.append(text);
-			MainPanel.sendTypedText(screen, buffer.toString());
+			MainPanel.executeCommand(screen, buffer.toString());
 		}
 	}
 

@@ -12,14 +12,14 @@ final class ChatInputHandler extends Component {
 	 * Null, empty or whitespace-only input is dropped. Anything else goes out appended to a fixed
 	 * chat command prefix.
 	 */
-	protected final void onTextEntered(final String msg) {
+	protected final void setText(final String msg) {
 		if (msg != null && msg.trim().length() >= 1) {
 			final TeamChatItem teamChatItem = this.holder;
-			MainPanel.sendTypedText(teamChatItem.panel, new StringBuffer("chat 62").append(msg).toString());
+			MainPanel.executeCommand(teamChatItem.panel, new StringBuffer("chat 62").append(msg).toString());
 		}
 	}
 
-	public final Form getTarget() {
+	public final Form getForm() {
 		final TeamChatItem teamChatItem;
 		return (teamChatItem = this.holder).panel;
 	}

@@ -10,10 +10,10 @@ final class ChatThreeCommand extends Button {
         this.panel = mainPanel;
     }
 
-    public final void execute(ActionEvent actionEvent) {
+    public final void onAction(ActionEvent actionEvent) {
         // The command is sent only while Mitabex.loginState is 1; otherwise pressing does nothing.
         if (Mitabex.loginState == 1) {
-            MainPanel.getPlatform(this.panel).getConnection().sendCommand("chat 3");
+            MainPanel.getPlatform(this.panel).getSession().sendCommand("chat 3");
         }
     }
 }

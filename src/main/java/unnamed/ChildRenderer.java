@@ -49,8 +49,8 @@ final class ChildRenderer implements PaintHandler {
             int y = area.getY();
             if (this.invalidated) {
                 // 取消纵向平移后按整个窗体区域重绘
-                int formWidth = this.innerForm.getScreenWidth();
-                int formHeight = this.innerForm.getScreenHeight();
+                int formWidth = this.innerForm.getWidth();
+                int formHeight = this.innerForm.getHeight();
                 int translateY = canvas.getTranslateY();
                 // Removes only the vertical translation so the full-form rectangle starts at the
                 // top, then restores it.

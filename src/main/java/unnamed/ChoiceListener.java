@@ -12,8 +12,8 @@ final class ChoiceListener implements SelectionListener {
     /**
      * Index 0 clears the skill name. It sets no-skill only when the skill choice is also at 0.
      */
-    public final void onSelected(int index) {
-        UserManager.getInstance().setSkillName(index == 0 ? "" : ConfigPanel.getSkillNames().elementAt(index).toString());
+    public final void onSelectionChanged(int index) {
+        UserManager.getInstance().setSecondSkill(index == 0 ? "" : ConfigPanel.getSkillNames().elementAt(index).toString());
         UserManager.getInstance().setNoSkill(index == 0 && ConfigPanel.getSkillChoice(host).getSelectedIndex() == 0);
     }
 }

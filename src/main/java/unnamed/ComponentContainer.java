@@ -59,7 +59,7 @@ public class ComponentContainer extends Component {
 	 */
 	public final int getPreferredWidth() {
 		if (isScrollableX()) {
-			int extra = ScrollMetrics.extraWidth();
+			int extra = SkinRenderer.getScrollWidth();
 			return Math.max(getWidth() + extra, getPreferredSize().getWidth() + extra);
 		}
 		ComponentContainer container = findScrollableAncestor();
@@ -76,7 +76,7 @@ public class ComponentContainer extends Component {
 
 	public final int getPreferredHeight() {
 		if (isScrollableY()) {
-			int extra = ScrollMetrics.extraHeight();
+			int extra = SkinRenderer.getScrollHeight();
 			return Math.max(getHeight() + extra, getPreferredSize().getHeight() + extra);
 		}
 		ComponentContainer container = findScrollableAncestor();
@@ -124,7 +124,7 @@ public class ComponentContainer extends Component {
 
 	private void insertComponent(int i, Component component) {
 		// While adding is blocked, the call is silently ignored.
-		if (GameCanvas2.isAddingBlocked()) {
+		if (GameCanvas2.verifyString7()) {
 			return;
 		} else {
 			// A component may have only one parent, and a form can never be nested.
@@ -241,7 +241,7 @@ public class ComponentContainer extends Component {
 	}
 
 	public final void layoutContainer() {
-		if (GameCanvas2.isLayoutSuspended()) {
+		if (GameCanvas2.verifyString7()) {
 			return;
 		}
 		if (needsLayout) {
@@ -313,7 +313,7 @@ public class ComponentContainer extends Component {
 	}
 
 	public final Component getComponentAt(int i, int j) {
-		if (GameCanvas2.isLayoutSuspended()) {
+		if (GameCanvas2.verifyString7()) {
 			return null;
 		}
 		// Searches from last to first, so the child painted last wins. A nested container that has
@@ -357,7 +357,7 @@ public class ComponentContainer extends Component {
 
 	protected Size calcPreferredSize() {
 		// Returns null while layout is suspended.
-		if (GameCanvas2.isLayoutSuspended()) {
+		if (GameCanvas2.verifyString7()) {
 			return null;
 		}
 		Size size;

@@ -110,7 +110,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		}
 
 		ChoiceBox autoRelogChoice = new ChoiceBox(new Object[] { "关", "开" });
-		autoRelogChoice.addSelectionListener(new ReconnectListener(self));
+		autoRelogChoice.addSelectionListener(new IntSettingListenerC(self));
 		// Index 1 means on here. The gate-data box below uses the reverse order.
 		autoRelogChoice.setSelectedIndex(Settings.getInstance().isAutoReconnect() ? 1 : 0);
 
@@ -120,7 +120,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		gateDataChoice.setSelectedIndex(Settings.getInstance().isGateDataEnabled() ? 0 : 1);
 
 		ChoiceBox themeChoice = new ChoiceBox(new Object[] { "黑色", "紫色" });
-		themeChoice.addSelectionListener(new ThemeListener(self));
+		themeChoice.addSelectionListener(new IntSettingListenerA(self));
 		int themeId = Settings.getInstance().getThemeId();
 		// The theme id is used directly as the index. Only 0 and 1 are accepted.
 		if (themeId >= 0 && themeId <= 1) {
@@ -141,11 +141,11 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		tabPanel.addTab("\u5e38\u89c4", generalPanel);
 
 		ChoiceBox autoHealChoice = new ChoiceBox(new Object[] { "关闭", "开启" });
-		autoHealChoice.addSelectionListener(new AutoHealListener(self));
+		autoHealChoice.addSelectionListener(new IntSettingListenerB(self));
 		autoHealChoice.setSelectedIndex(UserManager.getInstance().isAutoHeal() ? 1 : 0);
 
 		ChoiceBox autoAvoidChoice = new ChoiceBox(new Object[] { "关闭", "开启" });
-		autoAvoidChoice.addSelectionListener(new AutoAvoidListener(self));
+		autoAvoidChoice.addSelectionListener(new IntSettingListenerD(self));
 		autoAvoidChoice.setSelectedIndex(UserManager.getInstance().isAutoAvoid() ? 1 : 0);
 
 		skillChoice = new ChoiceBox(new VectorListModel(attackTypes));
@@ -166,7 +166,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		}
 
 		ChoiceBox secondSkillChoice = new ChoiceBox(new VectorListModel(skillNames));
-		secondSkillChoice.addSelectionListener(new SecondSkillListener(self));
+		secondSkillChoice.addSelectionListener(new ChoiceListener(self));
 		// Same rule as the first skill, but applied to the shared skillNames list.
 		if (UserManager.getInstance().getSecondSkill() == null || UserManager.getInstance().getSecondSkill().length() < 1) {
 			secondSkillChoice.setSelectedIndex(0);
@@ -182,13 +182,15 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 
 		Label battleModeField = new Label((new StringBuffer(String.valueOf(Settings.getInstance().getBattleTime()))).toString());
 		battleModeField.setConstraint(5);
-		battleModeField.setInputListener(new BattleTimeListener(self, battleModeField));
+		battleModeField.setInputListener(new NumberInputHandler(self, battleModeField));
 
 		ComponentContainer combatPanel = new ComponentContainer();
 		combatPanel.setLayout(new AxisLayout(2));
 		combatPanel.addComponent(TaskScheduler.labeledRow("人物技能", self.skillChoice, 50));
 		combatPanel.addComponent(TaskScheduler.labeledRow("副官技能", secondSkillChoice, 50));
 		combatPanel.addComponent(TaskScheduler.labeledRow("战斗时间", battleModeField, 50));
+		combatPanel.addComponent(TaskScheduler.labeledRow("自动加血", autoHealChoice, 50));
+		combatPanel.addComponent(TaskScheduler.labeledRow("自动闪躲", autoAvoidChoice, 50));
 		tabPanel.addTab("\u6218\u6597", combatPanel);
 
 		ComponentContainer taskPanel = new ComponentContainer();
@@ -212,7 +214,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 
 		modeChoice = new ChoiceBox(new Object[] { "手机", "电脑" });
 		modeChoice.setSelectedIndex(Settings.getInstance().getDeviceMode());
-		modeChoice.addSelectionListener(new DeviceModeListener(self));
+		modeChoice.addActionHandler(new ScoreListener(self));
 
 		ChoiceBox connectChoice = new ChoiceBox(new Object[] { "直连", "代理" });
 		// Stored type 2 selects index 1, and any other type selects index 0.
@@ -246,7 +248,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		addComponent("Center", tabPanel);
 
 		okButton = new Button("\u786e\u5b9a");
-		addButton(okButton);
+		addCommand(okButton);
 
 		setActionHandler((ActionHandler) this);
 	}
@@ -258,15 +260,15 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 	public final void onAction(ActionEvent actionEvent) {
 		if (actionEvent.getSource() == okButton) {
 			try {
-				RecordStorage recordStore = RecordStorage.getInstance();
+				LocalStore recordStore = LocalStore.getInstance();
 				if (recordStore != null) {
-					if (recordStore.findRecord("config") != -1) {
+					if (recordStore.find("config") != -1) {
 						recordStore.updateRecord(Settings.getInstance(), "config", "config");
 					} else {
 						recordStore.addRecord(Settings.getInstance(), "config");
 					}
 
-					if (recordStore.findRecord("fight") != -1) {
+					if (recordStore.find("fight") != -1) {
 						recordStore.updateRecord(UserManager.getInstance(), "fight", "fight");
 					} else {
 						recordStore.addRecord(UserManager.getInstance(), "fight");
@@ -276,7 +278,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 				ex.printStackTrace();
 			}
 
-			super.wrapped.goBack();
+			super.parent.goBack();
 		}
 	}
 

@@ -8,7 +8,7 @@ final class ConfirmAction extends Button {
     this.owner = owner;
   }
 
-  public final void onTrigger(ActionEvent e) {
+  public final void onAction(ActionEvent e) {
      if (MainPanel.isKeySuppressed(this.owner)) {
        MainPanel.clearKeySuppressed(this.owner, false);
        return;

@@ -1,62 +1,36 @@
 package unnamed;
 
-import java.io.IOException;
-
-import javax.microedition.io.Connection;
-import javax.microedition.io.Connector;
-
 /**
- * Opens a connection on its own thread and hands it to the owner only if the thread is still
- * running.
+ * Runs up to the owner's maximum number of connection attempts, each on its own worker, and ends
+ * once one of them has handed over a connection.
  */
-final class ConnectionOpener extends StoppableThread {
-    
-    private ConnectionManager owner;
-    
-    private final String url;
-    
-    ConnectionOpener(ConnectionManager ref, int threadId, String url) {
-        super(threadId);
-        this.owner = ref;
-        this.url = url;
+final class ConnectionOpener implements Runnable {
+
+    private final ConnectionManager owner;
+
+    ConnectionOpener(ConnectionManager owner) {
+        this.owner = owner;
     }
 
     public final void run() {
-        // An IOException leaves the owner unconnected and is not reported.
-        try {
-            String url = this.url;
-            int mode = ConnectionManager.getMaxRetries(owner);
-            boolean timeouts = ConnectionManager.isRetryAllowed(owner);
-            
-            Object c;
-            SmsConnection sms = new SmsConnection();
-            if (url.startsWith("sms")) {
-                c = sms;
-            } else {
-                SmsUrlConnection smsUrl = new SmsUrlConnection();
-                if (url.startsWith("sms")) {
-                    c = smsUrl;
-                } else {
-                    // The owner's two values are passed as Connector's access mode and timeouts
-                    // flag.
-                    c = Connector.open(url, mode, timeouts);
+        for (int i = 0; i < ConnectionManager.getMaxRetries(owner); i++) {
+            ConnectionManager.attemptConnection(owner);
+            StoppableThread worker = ConnectionManager.getWorker(owner);
+            // A worker that fails ends at once; one that hangs is given 15 seconds.
+            while (worker.isAlive() && !ConnectionManager.isConnected(owner)
+                    && System.currentTimeMillis() - ConnectionManager.getLastAttemptTime(owner) < 15000L) {
+                try {
+                    Thread.sleep(100L);
+                } catch (InterruptedException e) {
                 }
             }
-            
-            // The running test and the handoff happen together under the owner's lock. A
-            // connection that finishes opening after a stop is closed instead of stored.
+            // Same lock as the worker's handoff: a connection that opens after the stop is closed.
             synchronized (ConnectionManager.getLock(owner)) {
-                if (super.running) {
-                    ConnectionManager.markConnected(owner, true);
-                    ConnectionManager.setConnection(owner, (Connection) c);
-                } else if (c != null) {
-                    if (c != null) {
-                        ((Connection) c).close();
-                    }
+                if (ConnectionManager.isConnected(owner)) {
+                    return;
                 }
+                worker.requestStop();
             }
-        } catch (IOException e) {
         }
     }
-    
 }

@@ -9,7 +9,7 @@ final class ConnectionTypeListener implements SelectionListener {
 	/**
 	 * Index 1 stores type 2, and any other index stores 1. ConfigPanel maps 2 back to index 1.
 	 */
-	public final void onIndexChanged(int newIndex) {
+	public final void onSelectionChanged(int newIndex) {
 		if (newIndex == 1) {
 			Settings.getInstance().setConnectionType(2);
 		} else {

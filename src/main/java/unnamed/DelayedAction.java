@@ -17,7 +17,7 @@ final class DelayedAction
         this.callback = callback;
     }
 
-    public final void onActivate(ActionEvent event)
+    public final void onAction(ActionEvent event)
     {
         // The task runs 500 milliseconds after the press and receives this button and the
         // callback.

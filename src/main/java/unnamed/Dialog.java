@@ -37,12 +37,11 @@ public class Dialog extends Form {
     }
 
     public final void setContentStyle(Style style) {
-        this.getContentPane().setStyle(style);
+        this.setStyle(style);
     }
 
     final void detach(SkinRenderer renderer) {
-        this.setOwnerScreen((Screen2) null);
-        this.setReturnScreen((Screen2) null);
+        this.setScreens((Screen2) null, (Screen2) null);
     }
 
     /**
@@ -86,24 +85,23 @@ public class Dialog extends Form {
     public static Button show(String title, Component body, Button[] buttons, int soundId, Image2 icon, long timeout, Screen2 screen) {
         Dialog dialog;
         (dialog = new NamedTimerTask(title)).soundId = soundId;
-        dialog.setReturnScreen(screen);
-        dialog.setOwnerScreen(screen);
+        dialog.setScreens(screen, screen);
         dialog.result = null;
         if (buttons != null) {
             for (int index = 0; index < buttons.length; ++index) {
-                dialog.addButton(buttons[index]);
+                dialog.addCommand(buttons[index]);
             }
         }
 
         dialog.setLayout(new MenuModel());
-        dialog.add("Center", body);
+        dialog.addComponent("Center", body);
         if (icon != null) {
-            dialog.add("East", new ImageWidget(icon));
+            dialog.addComponent("East", new ImageWidget(icon));
         }
 
         if (timeout != 0L) {
-            // e.g. a timeout of 5000 lets checkTimeout dismiss the dialog about five seconds after
-            // this.
+            // e.g. a timeout of 5000 lets isSelected, polled each frame, dismiss the dialog about
+            // five seconds after this.
             dialog.autoCloseAt = System.currentTimeMillis() + timeout;
         }
 
@@ -111,7 +109,7 @@ public class Dialog extends Form {
         return dialog.result;
     }
 
-    protected final void playSoundOnShow() {
+    protected final void onShown() {
         // Zero or negative ids skip the display call.
         if (this.soundId > 0) {
             GameDisplay.getInstance().applyFlags(this.soundId);
@@ -125,7 +123,7 @@ public class Dialog extends Form {
         if (this.left > -1) {
             this.setBounds(this.left, this.top, this.width, this.height, this.centered, this.showOnStart);
         } else if (this.showOnStart) {
-            super.open();
+            super.openPanel(true);
         } else {
             this.showOnStart = false;
             this.dismissed = false;
@@ -159,7 +157,7 @@ public class Dialog extends Form {
 
     }
 
-    public final boolean checkTimeout() {
+    public final boolean isSelected() {
         if ((this.autoCloseAt != 0L) && (GameCanvas2.nowMillis() >= this.autoCloseAt)) {
             this.autoCloseAt = 0L;
             this.dismiss();
@@ -173,12 +171,12 @@ public class Dialog extends Form {
         Form root;
         // Precondition: a non-dialog form sits above this dialog. A null parent would throw on the
         // next call.
-        for (root = this.getParentForm(); root instanceof Dialog; root = root.getParentForm()) {
+        for (root = this.getUnderlying(); root instanceof Dialog; root = root.getUnderlying()) {
         }
 
-        root.setPreferredSize(new Size(newWidth, newHeight));
-        root.setNeedsLayout(true);
-        root.relayout();
+        root.setSize(new Size(newWidth, newHeight));
+        root.setShouldRecalcSize(true);
+        root.layoutContainer();
         super.layoutSize(newWidth, newHeight);
     }
 

@@ -10,7 +10,7 @@ final class FiveCommandAction extends Button {
     this.owner = owner;
   }
 
-  public final void onTrigger(ActionEvent e) {
+  public final void onAction(ActionEvent e) {
     if (Mitabex.loginState == 1)
       MainPanel.getPlatform(this.owner).getSession().sendCommand("5");
   }

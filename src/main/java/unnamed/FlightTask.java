@@ -1,20 +1,22 @@
 package unnamed;
 
+import cn.mitabex.dst.Mitabex;
+
 /**
  * <p>Title: 飞机任务</p>
  * <p>Description: 飞机任务</p>
  */
 
-public final class FlightTask extends Task implements GameListener {
+public final class FlightTask extends TaskEntry implements GameListener {
 
   /**
    * 飞机任务刷新
    */
-  public final void refresh() {
-    super.refresh();
+  public final void onFlushComplete() {
+    super.onFlushComplete();
 
     // The superclass refresh runs first, then losing the session ends this task.
-    if (!Session.getInstance().isOnline()) { // 不在线
+    if (Mitabex.loginState != 1) { // 不在线
       finish();
 
       return;
@@ -24,12 +26,12 @@ public final class FlightTask extends Task implements GameListener {
   /**
    * 飞机任务检测
    */
-  public final void check() {
-    super.check();
+  public final void onEndFight() {
+    super.onEndFight();
 
     // Offline is checked after every superclass check, so a dropped session finishes the task on
     // either path.
-    if (!Session.getInstance().isOnline()) { // 不在线
+    if (Mitabex.loginState != 1) { // 不在线
       finish();
 
       return;
@@ -41,8 +43,8 @@ public final class FlightTask extends Task implements GameListener {
    * @param message String
    * @param param String
    */
-  public final void handleEvent(String message, String param) {
-    super.handleEvent(message, param);
+  public final void onInputRequest(String message, String param) {
+    super.onInputRequest(message, param);
 
     // 已经完成
     if (isFinished()) {

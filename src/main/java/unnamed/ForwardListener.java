@@ -12,7 +12,7 @@ final class ForwardListener implements InputListener, SelectionListener {
     public final void onAction(int x, int y) {
         this.target.handleAction(x, y); }
 
-    public final void onSelected(int index) {
+    public final void onSelectionChanged(int index) {
         // The selected index is not passed on to the target.
         this.target.handleSelection();
     }

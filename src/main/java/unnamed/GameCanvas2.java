@@ -1,7 +1,7 @@
 package unnamed;
 
 import cn.mitabex.dst.Mitabex;
-import cn.mitabex.dst.Session;
+import cn.mitabex.dst.ServerLink;
 import cn.mitabex.dst.TaskScheduler;
 
 import java.io.InputStream;
@@ -144,19 +144,19 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
     private void readCombatSetup() {
         MessageLog combat = new MessageLog();
-        Combatant leader = null;
+        CharacterStats leader = null;
         Boolean autoMode = null;
         // the first pending line is the combat marker itself
         for (int i = 1; i < pendingMessages.size(); i++) {
             LabeledText message = (LabeledText) pendingMessages.elementAt(i);
             String text = message.value;
             if (text.startsWith("person")) {
-                Combatant fighter = new Combatant();
+                CharacterStats fighter = new CharacterStats();
                 // This reads the three characters after "person " as the position. Positions below
                 // 100 are allies, and the rest are enemies.
                 int position = Integer.parseInt(text.substring(7, 10));
-                // The comma fields are: name (the text after the last space in field 0), id, hp,
-                // max hp and level.
+                // The comma fields are: name (the text after the last space in field 0), id, hp%,
+                // energy% and the index that "lm" lines and combat targets refer to.
                 String parts[] = TaskScheduler.split(text, ",");
                 int id = Integer.parseInt(parts[1]);
                 parts[0] = parts[0].trim();
@@ -165,8 +165,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 // ':' is stripped.
                 fighter.setName(name.charAt(0) == ':' ? name.substring(1) : name);
                 fighter.setHp(Integer.parseInt(parts[2]));
-                fighter.setMaxHp(Integer.parseInt(parts[3]));
-                fighter.setLevel(Integer.parseInt(parts[4]));
+                fighter.setEnergy(Integer.parseInt(parts[3]));
+                fighter.setIndex(Integer.parseInt(parts[4]));
                 // these ids and name markers are attached to the last main fighter
                 if (id < 10000 && id != 48
                         && (id < 80 || id > 87)
@@ -174,29 +174,29 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                         && id != 1051 && id != 1420 && id != 1212
                         && name.charAt(0) != '0' && name.charAt(0) != ':' || leader == null) {
                     // && binds tighter than ||, so whenever leader is still null the fighter
-                    // becomes leader. The first person line always becomes leader, so addSummon
+                    // becomes leader. The first person line always becomes leader, so setNext
                     // never runs on null.
                     leader = fighter;
                     if (position < 100)
-                        combat.addAlly(fighter);
+                        combat.addCommand(fighter);
                     else if (position >= 100)
-                        combat.addEnemy(fighter);
+                        combat.addMessage(fighter);
                 } else {
-                    leader.addSummon(fighter);
+                    leader.setNext(fighter);
                 }
             } else if (text.startsWith("skill")) {
                 String entries[] = TaskScheduler.split(text, "|");
                 // Entry 0 is the line's header; the options start at entry 1.
                 for (int j = 1; j < entries.length; j++)
-                    combat.addSkill(fillOption(new SkillOption(), entries[j]));
+                    combat.addChannel(fillOption(new SkillOption(), entries[j]));
             } else if (text.startsWith("pets")) {
                 String entries[] = TaskScheduler.split(text, "|");
                 for (int j = 1; j < entries.length; j++)
-                    combat.addPet(fillOption(new PetOption(), entries[j]));
+                    combat.addListener(fillOption(new PetsLabel(), entries[j]));
             } else if (text.startsWith("item")) {
                 String entries[] = TaskScheduler.split(text, "|");
                 for (int j = 1; j < entries.length; j++)
-                    combat.addItem(fillOption(new ItemOption(), entries[j]));
+                    combat.addExtra(fillOption(new ItemLabel(), entries[j]));
             } else if (text.startsWith("auto")) {
                 // For "auto 1", charAt(5) is '1', which turns auto mode on.
                 autoMode = new Boolean(text.charAt(5) == '1');
@@ -219,28 +219,28 @@ public final class GameCanvas2 extends Canvas implements Runnable {
         notifyTeam(combat);
     }
 
-    private static CombatOption fillOption(CombatOption option, String entry) {
+    private static ChatChannel fillOption(ChatChannel option, String entry) {
         // The last character selects the state: '0', '1' or '3'. Any other character leaves the
         // option's default state.
         switch (entry.charAt(entry.length() - 1)) {
             case '0':
-                option.setState(0);
+                option.setMode(0);
                 break;
             case '1':
-                option.setState(1);
+                option.setMode(1);
                 break;
             case '3':
-                option.setState(3);
+                option.setMode(3);
                 break;
             default:
                 break;
         }
-        option.setName(extractSkillName(entry));
+        option.setLabel(extractSkillName(entry));
         // For "[12]Slash\0301" the id is 12, the name is "Slash" and the state is 1.
         int open = entry.indexOf('[');
         int close = entry.indexOf(']', open);
         if (open != -1 && close != -1)
-            option.setId(Integer.parseInt(entry.substring(open + 1, close)));
+            option.setPrefixNumber(Integer.parseInt(entry.substring(open + 1, close)));
         return option;
     }
 
@@ -604,16 +604,16 @@ public final class GameCanvas2 extends Canvas implements Runnable {
         else if ("r".equals(label))
             handleCommand(text);
         else if ("pop".equals(label)) {
-            Session netSession = Mitabex.getInstance().getSession();
+            ServerLink netSession = Mitabex.getInstance().getSession();
             netSession.sendCommand("?");
         } else if ("pmg(i)(c:[~ok]确定|)".equals(label) && text.startsWith("公告"))
             notifyAnnouncement(text);
         else if ((label.startsWith("pmg(c:") || label.startsWith("pmg(_)(w)(c") || label.startsWith("pmg(_)(c") || label.startsWith("pmg(t:c"))
                 && text.indexOf("您已经发呆超过") == -1
-                && !DialogManager.getInstance().getActiveDialog().isVisible()
-                && !InputView.getInstance().isActive()) {
+                && !(GameDisplay.getInstance().getCurrentScreen() instanceof Dialog)
+                && !GameDisplay.getInstance().isInMessage()) {
             notifyText(text);
-            Session netSession = Mitabex.getInstance().getSession();
+            ServerLink netSession = Mitabex.getInstance().getSession();
             // This drops the first 6 characters of the label and its final character.
             String choices = label.substring(6, label.length() - 1);
             String options[] = TaskScheduler.split(choices, "|");
@@ -638,9 +638,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 return;
             Button buttons[] = new Button[vector.size()];
             vector.copyInto(buttons);
-            Mitabex.getInstance().getMainView().setPopupVisible(true);
+            Mitabex.getInstance().getMainView().markLoggedIn(true);
             Mitabex.getInstance().getUiHandler().setTitledMenu(null, buttons);
-            Mitabex.getInstance().getMainView().refresh();
+            Mitabex.getInstance().getMainView().refreshButtons();
         } else if (label.startsWith("pmg") && !label.startsWith("pmg(_)")) {
             int cut;
             if ((cut = text.lastIndexOf('>')) == -1) {

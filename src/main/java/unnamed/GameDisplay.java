@@ -168,15 +168,15 @@ public final class GameDisplay {
 		}
 		if (this.currentScreen != null) {
 			this.currentScreen.onLeave();
-			if (this.currentScreen.isShown()) {
-				this.currentScreen.hide();
+			if (this.currentScreen.isInitialized()) {
+				this.currentScreen.deinitialize();
 			}
 		}
-		if (!scr.isShown()) {
-			scr.show();
+		if (!scr.isInitialized()) {
+			scr.initialize();
 		}
-		scr.setDisplayed(true);
-		scr.relayout();
+		scr.setShouldRecalcSize(true);
+		scr.layoutContainer();
 		// A transition is pushed when the old screen has an exit transition or the new one has a
 		// pending entry transition. Otherwise the screen shows at once if nothing is queued, or a
 		// default transition goes behind the queued ones.
@@ -262,8 +262,8 @@ public final class GameDisplay {
 				.getCanvasHeight())) {
 			this.currentScreen.setSize(new Size(this.gameCanvas.getCanvasWidth(),
 					this.gameCanvas.getCanvasHeight()));
-			this.currentScreen.setDisplayed(true);
-			this.currentScreen.relayout();
+			this.currentScreen.setShouldRecalcSize(true);
+			this.currentScreen.layoutContainer();
 		}
 		this.addLayer(this.currentScreen);
 	}
@@ -275,6 +275,13 @@ public final class GameDisplay {
 		this.gameCanvas.showTextInput(selected, scrollAmount, eventType, text,
 				submitted, prompt);
 		this.inMessage = false;
+	}
+
+	/**
+	 * True while the native text prompt of dispatchEvent is open.
+	 */
+	public final boolean isInMessage() {
+		return this.inMessage;
 	}
 
 	final Form getCurrentScreen() {

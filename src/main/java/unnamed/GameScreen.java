@@ -42,7 +42,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
      * callbacks add to them under the same lock.
      */
     private boolean active;
-    private DrawContext drawContext;
+    private Canvas2 drawContext;
     /**
      * paintQueue and spareQueue are swapped each pass. requestPaint can keep filling one array
      * while the other is painted outside the lock. Each holds at most 50 entries.
@@ -51,7 +51,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
     private Selectable[] spareQueue;
     private int paintQueueSize;
     private Vector eventQueue;
-    private InputWaitTask inputDialog;
+    private TaskRunner2 inputDialog;
 
     /** Platform-specific painting behaviour */
     private boolean fullCanvasFlush;
@@ -91,7 +91,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
         paintQueue = new Selectable[50];
         spareQueue = new Selectable[50];
         paintQueueSize = 0;
-        drawContext = new DrawContext();
+        drawContext = new Canvas2();
         eventQueue = new Vector();
         setTitle(null);
         setFullScreenMode(true);
@@ -128,16 +128,16 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
      * loop then carries on.
      */
     public final void run() {
-        Vector screenStack = GameDisplay.getSystem().getScreenStack();
+        Vector screenStack = GameDisplay.getInstance().getScreenStack();
         try {
             synchronized (GameDisplay.lock) {
-                while (GameDisplay.getSystem().getCurrentScreen() == null) {
+                while (GameDisplay.getInstance().getCurrentScreen() == null) {
                     if (shouldWait())
                         GameDisplay.lock.wait();
                     if (screenStack != null && screenStack.size() > 0)
                         handleQueuedItem();
                     else
-                        GameDisplay.getSystem().flushQueue();
+                        GameDisplay.getInstance().flushQueue();
                 }
             }
         }
@@ -180,16 +180,16 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
      */
     public final void processPending() {
         long time = 0L;
-        long currTime = Platform.nowMillis();
+        long currTime = GameCanvas2.nowMillis();
 
         // wait until the next frame (and be signalled when there's an event)
         try {
             Vector screenStack;
-            if ((screenStack = GameDisplay.getSystem().getScreenStack()) != null && screenStack.size() != 0) {
+            if ((screenStack = GameDisplay.getInstance().getScreenStack()) != null && screenStack.size() != 0) {
                 handleQueuedItem();
                 return;
             }
-            time = Platform.nowMillis() + 1L;
+            time = GameCanvas2.nowMillis() + 1L;
             // With frameIntervalMs at 30, this waits in slices of at most 1 ms, so a notify can
             // cut the wait short. The loop condition keeps the timeout at 1 or more. A timeout of
             // 0 would block until notified.
@@ -197,7 +197,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
                 synchronized (GameDisplay.lock) {
                     GameDisplay.lock.wait(Math.min(1L, frameIntervalMs - (time - currTime)));
                 }
-                time = Platform.nowMillis() + 1L;
+                time = GameCanvas2.nowMillis() + 1L;
             }
         }
         catch (InterruptedException ie) {
@@ -210,23 +210,23 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
             // Type 7 falls through to default, which only breaks. Unknown types are dropped.
             switch (anevent[0]) {
             case 4: // key pressed
-                GameDisplay.getSystem().getCurrentScreen().onKeyPressed(anevent[1]);
+                GameDisplay.getInstance().getCurrentScreen().onKeyPressed(anevent[1]);
                 break;
             case 5: // key released
-                GameDisplay.getSystem().getCurrentScreen().onKeyReleased(anevent[1]);
+                GameDisplay.getInstance().getCurrentScreen().onKeyReleased(anevent[1]);
                 break;
             case 7: // size changed
-                GameDisplay.getSystem().getCurrentScreen().onSizeChanged(anevent[1], anevent[2]);
+                GameDisplay.getInstance().getCurrentScreen().layoutSize(anevent[1], anevent[2]);
             default:
                 break;
             case 3: // pointer dragged
-                GameDisplay.getSystem().getCurrentScreen().onPointerDragged(anevent[1], anevent[2]);
+                GameDisplay.getInstance().getCurrentScreen().onPointerDragged(anevent[1], anevent[2]);
                 break;
             case 2: // pointer released
-                GameDisplay.getSystem().getCurrentScreen().onPointerReleased(anevent[1], anevent[2]);
+                GameDisplay.getInstance().getCurrentScreen().onPointerReleased(anevent[1], anevent[2]);
                 break;
             case 1: // pointer pressed
-                GameDisplay.getSystem().getCurrentScreen().onPointerPressed(anevent[1], anevent[2]);
+                GameDisplay.getInstance().getCurrentScreen().onPointerPressed(anevent[1], anevent[2]);
                 break;
             }
         }
@@ -291,7 +291,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
                         element.select(drawContext);
                     }
                 }
-                Form display_screen = GameDisplay.getSystem().getCurrentScreen();
+                Form display_screen = GameDisplay.getInstance().getCurrentScreen();
                 if (fullCanvasFlush
                     && (display_screen == null || !display_screen.usesPartialFlush())) {
                     flushGraphics();
@@ -306,17 +306,17 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
         catch (Exception ex) {
         }
 
-        GameDisplay.getSystem().getCurrentScreen().onFrame();
+        GameDisplay.getInstance().getCurrentScreen().onFrame();
         if (keyHeld) {
-            long time2 = Platform.nowMillis();
+            long time2 = GameCanvas2.nowMillis();
             // This is checked once per frame, so repeats arrive no faster than the frame interval,
             // even though repeatInterval is 10 ms.
             if (nextRepeatTime <= time2) {
-                GameDisplay.getSystem().getCurrentScreen().onKeyRepeated(heldKey);
-                nextRepeatTime = Platform.nowMillis() + repeatInterval;
+                GameDisplay.getInstance().getCurrentScreen().onKeyRepeated(heldKey);
+                nextRepeatTime = GameCanvas2.nowMillis() + repeatInterval;
             }
         }
-        GameDisplay.getSystem().flushQueue();
+        GameDisplay.getInstance().flushQueue();
     }
 
     /**
@@ -326,11 +326,11 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
      */
     private void handleQueuedItem() {
         Vector executionStack;
-        Selectable executionScreen = (Selectable) (executionStack = GameDisplay.getSystem().getScreenStack()).elementAt(0);
+        Selectable executionScreen = (Selectable) (executionStack = GameDisplay.getInstance().getScreenStack()).elementAt(0);
         if (!executionScreen.isSelected()) {
             executionStack.removeElementAt(0);
             if (executionScreen instanceof Screen2) {
-                Form display_screen = GameDisplay.getSystem().getCurrentScreen();
+                Form display_screen = GameDisplay.getInstance().getCurrentScreen();
 
                 Form front = (Form) ((Screen2) executionScreen).getFront();
                 releaseScreen(front);
@@ -338,8 +338,8 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
                 releaseScreen(release);
 
                 if (front == null || front == display_screen
-                    || front == GameDisplay.getSystem().getTopScreen()) {
-                    GameDisplay.getSystem().showScreen(release);
+                    || front == GameDisplay.getInstance().getTopScreen()) {
+                    GameDisplay.getInstance().showScreen(release);
                 }
                 ((Screen2) executionScreen).release();
 
@@ -378,7 +378,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
      */
     public final boolean shouldWait() {
         GameDisplay disp;
-        Vector screens = (disp = GameDisplay.getSystem()).getScreenStack();
+        Vector screens = (disp = GameDisplay.getInstance()).getScreenStack();
         Form currDisplay;
 
         return !((currDisplay = disp.getCurrentScreen()) != null && currDisplay.isAnimating())
@@ -391,7 +391,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
      */
     public final boolean isIdle() {
         GameDisplay disp;
-        Vector screens = (disp = GameDisplay.getSystem()).getScreenStack();
+        Vector screens = (disp = GameDisplay.getInstance()).getScreenStack();
         boolean idle;
         synchronized (GameDisplay.lock) {
             idle = (screens == null || screens.size() == 0) && eventQueue.size() == 0
@@ -402,7 +402,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
 
     protected final void sizeChanged(int newWidth, int newHeight) {
         // Ignored while a text box is showing, and when the size has not changed.
-        if (GameDisplay.getSystem().getCurrentScreen() != null && textBox == null
+        if (GameDisplay.getInstance().getCurrentScreen() != null && textBox == null
             && (newWidth != getWidth() || newHeight != getHeight())) {
             enqueueEvent(new int[] { 7, newWidth, newHeight });
         }
@@ -413,21 +413,21 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
     }
 
     protected final void pointerPressed(int x, int y) {
-        if (GameDisplay.getSystem().getCurrentScreen() == null) {
+        if (GameDisplay.getInstance().getCurrentScreen() == null) {
             return;
         }
         enqueueEvent(makePointerEvent(x, y, true));
     }
 
     protected final void pointerReleased(int x, int y) {
-        if (GameDisplay.getSystem().getCurrentScreen() == null) {
+        if (GameDisplay.getInstance().getCurrentScreen() == null) {
             return;
         }
         enqueueEvent(makePointerEvent(x, y, false));
     }
 
     protected final void pointerDragged(int x, int y) {
-        if (GameDisplay.getSystem().getCurrentScreen() == null) {
+        if (GameDisplay.getInstance().getCurrentScreen() == null) {
             return;
         }
         enqueueEvent(new int[] { 3, x, y });
@@ -438,13 +438,13 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
      * repeatInterval, checked once per frame.
      */
     protected final void keyPressed(int keyCode) {
-        if (GameDisplay.getSystem().getCurrentScreen() == null) {
+        if (GameDisplay.getInstance().getCurrentScreen() == null) {
             return;
         }
         enqueueEvent(makeKeyEvent(keyCode, true));
         keyHeld = true;
         heldKey = keyCode;
-        nextRepeatTime = Platform.nowMillis() + repeatDelay;
+        nextRepeatTime = GameCanvas2.nowMillis() + repeatDelay;
         lastKey = keyCode;
     }
 
@@ -452,7 +452,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
         // Cleared before any check, so every release stops key repeat. The release event is
         // forwarded only for the most recently pressed key.
         keyHeld = false;
-        if (GameDisplay.getSystem().getCurrentScreen() == null) {
+        if (GameDisplay.getInstance().getCurrentScreen() == null) {
             return;
         }
 
@@ -473,7 +473,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
      * it.
      */
     final void loadAppProperties(Object midlet) {
-        if (Platform.verifyString14()) {
+        if (GameCanvas2.verifyString14()) {
             return;
         }
 
@@ -553,7 +553,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
         String thirdSoftButton;
         if ((thirdSoftButton = m.getAppProperty("isThirdSoftButtonSupported")) != null
             && "true".equals(thirdSoftButton.toLowerCase().trim())) {
-            GameDisplay.getSystem().suspend(true);
+            GameDisplay.getInstance().suspend(true);
         }
     }
 
@@ -658,7 +658,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
             throw new IllegalStateException(
                 "First call Display.setDisplay(javax.microedition.lcdui.Display d) method");
         }
-        if (Platform.currentDisplayable() != this) {
+        if (GameCanvas2.currentDisplayable() != this) {
             if (display == null) {
                 throw new IllegalStateException(
                     "First call Display.setDisplay(javax.microedition.lcdui.Display d) method");
@@ -689,7 +689,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
     }
 
     public final void requestPaint(Selectable toPaint) {
-        if (Platform.verifyString14()) {
+        if (GameCanvas2.verifyString14()) {
             return;
         }
 
@@ -713,7 +713,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
 
     final void showTextInput(Component inputComponent, int maxLength,
                              int inputType, String initialValue, boolean hasEmoji, String title) {
-        Localization locale = Localization.getInstance();
+        AppContext locale = AppContext.getInstance();
         // Commands are rebuilt on each call. Type 4 is Command.OK and 3 is Command.CANCEL.
         okCommand = new Command(locale.getString("ok", "OK"), 4, 1);
         if (hasEmoji) {
@@ -742,13 +742,13 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
         textBox.setConstraints(inputType);
         display.setCurrent(textBox);
 
-        // One InputWaitTask is reused. It is reset to unfinished here and finished in
+        // One TaskRunner2 is reused. It is reset to unfinished here and finished in
         // commandAction.
         if (inputDialog == null) {
-            inputDialog = new InputWaitTask(null, 0x2);
+            inputDialog = new TaskRunner2(null, 0x2);
         }
         inputDialog.setFinished(false);
-        GameDisplay.getSystem().runSerially(inputDialog);
+        GameDisplay.getInstance().runSerially(inputDialog);
     }
 
     public final void commandAction(Command command, Displayable displayable) {
@@ -765,7 +765,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
                 }
                 // Clearing textBox lets sizeChanged queue events again.
                 textBox = null;
-                GameDisplay.getSystem().runSerially(inputListener.getOwner());
+                GameDisplay.getInstance().setCurrent(inputListener.getForm());
                 inputDialog.setFinished(true);
             }
         }

@@ -14,8 +14,8 @@ final class GoldItem extends Button {
         // The request flag is set even when offline; the command is sent only in connection state
         // 1.
         Mitabex.goldRequested = true;
-        if (Mitabex.connectionState == 1) {
-            MainPanel.getPlatform(this.screen).getConnection().sendCommand("gold");
+        if (Mitabex.loginState == 1) {
+            MainPanel.getPlatform(this.screen).getSession().sendCommand("gold");
         }
 
     }

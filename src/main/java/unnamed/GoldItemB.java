@@ -12,8 +12,8 @@ final class GoldItemB extends Button {
 
     public final void onAction(ActionEvent event) {
         // Unlike GoldItem, this sets no request flag; it sends only in connection state 1.
-        if (Mitabex.connectionState == 1) {
-            MainPanel.getPlatform(this.screen).getConnection().sendCommand("gj");
+        if (Mitabex.loginState == 1) {
+            MainPanel.getPlatform(this.screen).getSession().sendCommand("gj");
         }
 
     }

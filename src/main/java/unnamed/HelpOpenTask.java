@@ -10,9 +10,9 @@ final class HelpOpenTask implements Runnable {
 	 * The main view is suspended while the help page opens, then refreshed.
 	 */
 	public final void run() {
-		Mitabex.getInstance().getMainView().setSuspended(true);
+		Mitabex.getInstance().getMainView().markLoggedIn(true);
 		Mitabex.getInstance().getUiHandler().showPage("\u5173\u4e8e/\u5e2e\u52a9", HelpContent
 				.getInstance().getText());
-		Mitabex.getInstance().getMainView().refresh();
+		Mitabex.getInstance().getMainView().refreshButtons();
 	}
 }

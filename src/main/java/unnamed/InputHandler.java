@@ -13,6 +13,6 @@ final class InputHandler implements InputListener {
 
     public final void onAction(int x, int y) {
         // Stores the trimmed text with no check, unlike the number handler.
-        Settings.getInstance().setText(label.getText().trim());
+        Settings.getInstance().setPassword(label.getText().trim());
     }
 }

@@ -4,6 +4,6 @@ final class IntSettingListenerA implements SelectionListener {
   IntSettingListenerA(ConfigPanel owner) {}
 
   public final void onSelectionChanged(int index) {
-    cn.mitabex.dst.Settings.getInstance().setDisplayMode(index);
+    cn.mitabex.dst.Settings.getInstance().setThemeId(index);
   }
 }

@@ -4,6 +4,6 @@ final class IntSettingListenerB implements SelectionListener {
   IntSettingListenerB(ConfigPanel owner) {}
 
   public final void onSelectionChanged(int index) {
-    UserManager.getInstance().setSoundEnabled((index == 1));
+    UserManager.getInstance().setAutoHeal((index == 1));
   }
 }

@@ -4,6 +4,6 @@ final class IntSettingListenerC implements SelectionListener {
   IntSettingListenerC(ConfigPanel owner) {}
 
   public final void onSelectionChanged(int index) {
-    cn.mitabex.dst.Settings.getInstance().setAutoRefresh((index == 1));
+    cn.mitabex.dst.Settings.getInstance().setAutoReconnect((index == 1));
   }
 }

@@ -4,6 +4,6 @@ final class IntSettingListenerD implements SelectionListener {
   IntSettingListenerD(ConfigPanel owner) {}
 
   public final void onSelectionChanged(int index) {
-    UserManager.getInstance().setVibrateEnabled((index == 1));
+    UserManager.getInstance().setAutoAvoid((index == 1));
   }
 }

@@ -11,8 +11,8 @@ final class LevelSendAction extends Button {
 		this.l = l;
 	}
 
-	public final void execute(ActionEvent a){
+	public final void onAction(ActionEvent a){
 		// Sends the level at index l, for example 12 gives "t l 12". l must index levels.
-		MainPanel.getPlatform(owner.owner.owner).getLink().send("t l "+levels[l]);
+		MainPanel.getPlatform(owner.owner.owner).getSession().sendCommand("t l "+levels[l]);
 	}
 }

@@ -13,7 +13,7 @@ final class ListItemBinding implements InputListener {
         this.index = index;
     }
 
-    public final void updateListItem(int from, int to) {
+    public final void onAction(int from, int to) {
         // from and to are ignored. index must already exist in sentences, or setElementAt throws.
         owner.sentences.setElementAt(this.source.getText().trim(), index);
     }

@@ -105,7 +105,7 @@ public final class MainPanel extends BaseView {
 
 		// 宿主放在面板中央
 		this.setLayout(new MenuModel());
-		this.add("Center", (Component) this.host);
+		this.addComponent("Center", (Component) this.host);
 
 		// 根据当前状态设置按钮
 		this.refreshButtons();
@@ -218,7 +218,7 @@ public final class MainPanel extends BaseView {
 		// sent only while loginState is 1, and otherwise it is silently discarded.
 		if ((command = TaskScheduler.prepareCommand(input)) != null && command.trim().length() > 0
 				&& Mitabex.loginState == 1) {
-			panel.platform.getSession().send(command.trim());
+			panel.platform.getSession().sendCommand(command.trim());
 		}
 	}
 

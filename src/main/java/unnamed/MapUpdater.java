@@ -10,7 +10,7 @@ final class MapUpdater implements ActionHandler {
 		this.item = item;
 	}
 
-	public final void apply(ActionEvent a){
+	public final void onAction(ActionEvent a){
 		// Stores the checkbox state under the channel at idx. A later put replaces the earlier
 		// value.
 		AutoChatModule.getChannelEnabled(owner).put(owner.channels.elementAt(idx), item.isChecked() ? new Boolean(true) : new Boolean(false));

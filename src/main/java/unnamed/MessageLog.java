@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public final class MessageLog {
     /**
-     * Commands and messages feed size and toString; the other vectors are only collected here.
+     * Commands and messages feed size and toString; UserManager reads the option vectors.
      */
     private Vector commands = new Vector();
     private Vector messages = new Vector();
@@ -53,6 +53,10 @@ public final class MessageLog {
 
     public final Vector getListeners() {
         return this.listeners;
+    }
+
+    public final Vector getExtras() {
+        return this.extras;
     }
 
 

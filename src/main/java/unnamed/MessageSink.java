@@ -28,4 +28,6 @@ public interface MessageSink {
     GameFont getFont();
 
     void setImage(Image2 image);
+
+    void showPage(String title, String text);
 }

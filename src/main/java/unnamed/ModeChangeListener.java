@@ -15,7 +15,7 @@ final class ModeChangeListener implements SelectionListener {
 	 * Replaces everything in the panel with the task row alone. This drops any UI the previous
 	 * task built.
 	 */
-	public final void onIndexChanged(int newIndex) {
+	public final void onSelectionChanged(int newIndex) {
 		ConfigPanel.setMode(owner, newIndex);
 		panel.removeAll();
 		panel.addComponent(resultPanel);

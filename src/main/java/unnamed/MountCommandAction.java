@@ -10,7 +10,7 @@ final class MountCommandAction extends Button {
     this.owner = owner;
   }
 
-  public final void onTrigger(ActionEvent e) {
+  public final void onAction(ActionEvent e) {
     Mitabex.autoFightOn = true;
 
     if (Mitabex.loginState == 1) {

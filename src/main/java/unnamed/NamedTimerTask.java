@@ -5,7 +5,7 @@ final class NamedTimerTask extends Dialog {
     super(title);
   }
 
-  protected final boolean isEnabled() {
+  protected final boolean isClosable() {
     return true;
   }
 }

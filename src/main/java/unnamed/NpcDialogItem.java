@@ -21,7 +21,7 @@ final class NpcDialogItem extends Button {
 	/**
 	 * When the source reports nothing more, only a status message is shown and no page is built.
 	 */
-	public final void onActivate(final ActionEvent e) {
+	public final void onAction(final ActionEvent e) {
 		final ItemSource source = ItemSource.getInstance();
 		if (!ItemSource.getInstance().hasMore()) {
 			Mitabex.getInstance().showStatus(

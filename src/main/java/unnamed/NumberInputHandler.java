@@ -18,9 +18,9 @@ final class NumberInputHandler implements InputListener {
         // Non-numeric or out-of-int-range text leaves the setting unchanged and puts the stored
         // number back in the field.
         try {
-            Settings.getInstance().setNumber((long) Integer.parseInt(valueText));
+            Settings.getInstance().setBattleTime(Integer.parseInt(valueText));
         } catch (Exception e) {
-            this.target.setText(String.valueOf(Settings.getInstance().getNumber()));
+            this.target.setText(String.valueOf(Settings.getInstance().getBattleTime()));
         }
 
     }

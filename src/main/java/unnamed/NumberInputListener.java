@@ -25,7 +25,7 @@ final class NumberInputListener implements InputListener {
 	 * @param x 未使用
 	 * @param y 未使用
 	 */
-	public final void onValueChanged(int x, int y) {
+	public final void onAction(int x, int y) {
 		// Empty or non-numeric text restores the field to the current interval. So does any
 		// exception thrown by setIntervalSeconds. No range is checked here.
 		try {

@@ -8,10 +8,10 @@ final class OwnerBinding extends Component {
   }
 
   protected final void setText(String text) {
-    MainPanel.sendTypedText(this.owner, text);
+    MainPanel.executeCommand(this.owner, text);
   }
 
-  public final Form getOwner() {
+  public final Form getForm() {
     return this.owner;
   }
 }

@@ -21,7 +21,7 @@ final class PageEntryItem extends Button {
 	 * Sends the command for this entry's index, then resets the source to page 0. Without a
 	 * session nothing happens.
 	 */
-	public final void onActivate(final ActionEvent e) {
+	public final void onAction(final ActionEvent e) {
 		if (this.menu != null) {
 			this.menu.sendCommand(this.pager.getCommand(this.pageIndex));
 			this.pager.setPage(0);

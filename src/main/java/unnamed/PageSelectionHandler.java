@@ -12,7 +12,7 @@ final class PageSelectionHandler implements SelectionListener {
 	 * 选中某页
 	 * @param index 选择项编号
 	 */
-	public final void onSelect(int index) {
+	public final void onSelectionChanged(int index) {
 		// 切换到所选页（页码从1开始）
 		cn.mitabex.dst.PageManager.getInstance().showPage(index + 1);
 	}

@@ -22,8 +22,8 @@ public final class PagedStrings extends AbstractCallbackAdapter implements GameL
      * items must have at least ids.length entries, and extra items are ignored. Paging restarts at
      * the first page.
      */
-    public final void onData(String caption, int[] ids, String[] items, byte[] extra) {
-        super.onData(caption, ids, items, extra);
+    public final void onRawData(String caption, int[] ids, String[] items, byte[] extra) {
+        super.onRawData(caption, ids, items, extra);
         page = 0;
         title = caption;
         Vector tmpId = new Vector();

@@ -15,12 +15,12 @@ final class PaintDispatcher implements PaintHandler {
 		AppContext
 				.getInstance()
 				.getRenderer()
-				.drawTabs(this.tabs, canvas, rect,
-						TabPanel.getTabBar(this.tabs).getTitles(),
-						TabPanel.getTabBar(this.tabs).getIcons(),
-						TabPanel.getTabBar(this.tabs).getSelectedIndex(),
-						TabPanel.getTabBar(this.tabs).getStyle(true),
-						TabPanel.getTabBar(this.tabs).getScrollX(),
-						TabPanel.getTabBar(this.tabs).getScrollY());
+				.drawTab(this.tabs, canvas, rect,
+						TabPanel.getList(this.tabs).getPreferredSize(),
+						TabPanel.getList(this.tabs).getItemCount(),
+						TabPanel.getList(this.tabs).getSelectedIndex(),
+						TabPanel.getList(this.tabs).getCellSize(),
+						TabPanel.getList(this.tabs).getScrollX(),
+						TabPanel.getList(this.tabs).getScrollY());
 	}
 }

@@ -12,7 +12,7 @@ final class PrefixedTextAction extends Button {
 		this.text = text;
 	}
 
-	public final void execute(ActionEvent a){
+	public final void onAction(ActionEvent a){
 		if(game != null){
 			// One leading '~' is dropped before sending. Empty text throws at charAt(0).
 			game.sendCommand(text.charAt(0) == '~' ? text.substring(1) : text);

@@ -11,16 +11,16 @@ final class PrivateChatListener extends Component {
         this.targetName = name;
     }
 
-    protected final void handleInput(String str) {
+    protected final void setText(String str) {
         // Blank or whitespace-only input is dropped. Otherwise "im <id> say <text>" is sent and
         // the message is echoed into the local chat list.
         if (str != null && str.trim().length() >= 1) {
-            MainPanel.sendTypedText(this.command.panel, new StringBuffer("im ").append(this.targetId).append(" say ").append(str).toString());
-            MainPanel.getPlatform(this.command.panel).addChatMessage(new StringBuffer("【私】你对").append(this.targetName).append("说：").append(str).toString());
+            MainPanel.executeCommand(this.command.panel, new StringBuffer("im ").append(this.targetId).append(" say ").append(str).toString());
+            MainPanel.getPlatform(this.command.panel).showStatus(new StringBuffer("【私】你对").append(this.targetName).append("说：").append(str).toString());
         }
     }
 
-    public final Form getDisplayable() {
+    public final Form getForm() {
         return this.command.panel;
     }
 }

@@ -5,7 +5,7 @@ import cn.mitabex.dst.Mitabex;
 final class QqGroupNotice
     extends Button
 {
-    QqGroupNotice(AboutScreen outer, String title)
+    QqGroupNotice(HelpItem outer, String title)
     {
         super(title);
     }
@@ -13,7 +13,7 @@ final class QqGroupNotice
     /**
      * Shows a fixed notice through Mitabex when pressed.
      */
-    public final void onActivate(ActionEvent event)
+    public final void onAction(ActionEvent event)
     {
         Mitabex.getInstance().showColored("示例作者QQ群：\n登录网站查看\nhttp://wap.example\n示例作者，与您共享!", 16777215);
     }

@@ -3,20 +3,20 @@ package unnamed;
 import java.util.Vector;
 
 final class QueueDrainTask implements Runnable {
-    private ChatController owner;
+    private CustomTask owner;
 
     private final Vector queue;
 
-    QueueDrainTask(ChatController owner, Vector queue) {
+    QueueDrainTask(CustomTask owner, Vector queue) {
         this.owner = owner;
         this.queue = queue;
     }
 
     public final void run() {
         String str = queue.elementAt(0).toString();
-        owner.mitabex.getSession().onSessionReceived(str);
+        owner.mitabex.getSession().sendCommand(str);
         queue.removeElementAt(0);
 
-        ChatController.setQueue(owner, queue);
+        CustomTask.setQueue(owner, queue);
     }
 }

@@ -19,7 +19,7 @@ public final class RadioButton extends Button {
         return new StringBuffer().append("Radio Button ").append(getText()).toString();
     }
 
-    protected final String getComponentType() {
+    protected final String getTypeName() {
         return "RadioButton";
     }
 
@@ -36,12 +36,12 @@ public final class RadioButton extends Button {
         super.toggle();
     }
 
-    public final void bindTo(Canvas2 canvas) {
-        AppContext.getInstance().getRenderer().paint(canvas, this);
+    public final void paint(Canvas2 canvas) {
+        AppContext.getInstance().getRenderer().drawRadioButton(canvas, this);
     }
 
-    protected final Size computeSize() {
-        return AppContext.getInstance().getRenderer().measure(this);
+    protected final Size calcPreferredSize() {
+        return AppContext.getInstance().getRenderer().measureRadioButton(this);
     }
 
     final void resetState() {

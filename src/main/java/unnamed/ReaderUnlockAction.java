@@ -10,7 +10,7 @@ final class ReaderUnlockAction extends Button {
     this.owner = owner;
   }
 
-  public final void onTrigger(ActionEvent e) {
+  public final void onAction(ActionEvent e) {
     if (Mitabex.skillIds == null) {
       Mitabex.getInstance().showStatus("需要要开启读门数据才能使用此功能");
       return;

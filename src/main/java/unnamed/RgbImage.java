@@ -16,7 +16,7 @@ public final class RgbImage extends Image2 {
         this.pixels = pixels;
     }
 
-    public final Image2 resize(int width, int height) {
+    public final Image2 scale(int width, int height) {
         int w = this.width;
         int h = this.height;
         // Same size returns this image itself, not a copy.
@@ -31,7 +31,7 @@ public final class RgbImage extends Image2 {
     }
 
     /**
-     * Like resize, but replaces this image's array and size in place.
+     * Like scale, but replaces this image's array and size in place.
      */
     public final void setSize(int width, int height) {
         int w = this.width;

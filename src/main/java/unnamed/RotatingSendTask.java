@@ -6,9 +6,9 @@ import java.util.TimerTask;
 import java.util.Vector;
 
 final class RotatingSendTask extends TimerTask {
-    private ChatController owner;
+    private CustomTask owner;
 
-    RotatingSendTask(ChatController owner) {
+    RotatingSendTask(CustomTask owner) {
         this.owner = owner;
     }
 
@@ -16,14 +16,14 @@ final class RotatingSendTask extends TimerTask {
         if (this.owner.isRunning()) {
             if (Mitabex.loginState == 1) {
                 // 轮流取下一条消息发送
-                Vector vector = ChatController.getMessages(this.owner);
-                ChatController chatController1 = owner;
-                int i = ChatController.getCounter(chatController1);
-                ChatController.setCounter(chatController1, i + 1);
-                Object cmd = vector.elementAt(i % ChatController.getMessages(this.owner).size());
+                Vector vector = CustomTask.getMessages(this.owner);
+                CustomTask chatController1 = owner;
+                int i = CustomTask.getCounter(chatController1);
+                CustomTask.setCounter(chatController1, i + 1);
+                Object cmd = vector.elementAt(i % CustomTask.getMessages(this.owner).size());
 
                 if (!UserManager.getInstance().isBusy()) {
-                    this.owner.mitabex.getSession().onSessionReceived(cmd.toString());
+                    this.owner.mitabex.getSession().sendCommand(cmd.toString());
                 }
             }
         }

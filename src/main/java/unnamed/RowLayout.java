@@ -20,21 +20,21 @@ public final class RowLayout extends Layout {
     public final void arrange(ComponentContainer container) {
         // Right edge is the available width minus the scrollbar and padding 3; e.g. 200 - 10 - 5 =
         // 185.
-        int rightEdge = container.getAvailableWidth() - container.getScrollbarWidth() - container.getStyle().getPadding(3);
+        int rightEdge = container.getPreferredWidth() - container.getScrollbarWidth() - container.getStyle().getPadding(3);
         int x = container.getStyle().getPadding(1);
         int y = container.getStyle().getPadding(0);
         int rowHeight = 0;
         int rowStart = 0;
         // Each child is clamped to this inner width less its own horizontal margins.
         int maxWidth = rightEdge - container.getStyle().getPadding(1);
-        int maxHeight = container.getAvailableHeight() - y - container.getStyle().getPadding(2);
-        int count = container.getChildCount();
+        int maxHeight = container.getPreferredHeight() - y - container.getStyle().getPadding(2);
+        int count = container.getComponentCount();
 
         for (int index = 0; index < count; ++index) {
             Component child;
             int verticalMargin = (child = container.getChild(index)).getStyle().getMargin(0) + child.getStyle().getMargin(2);
-            child.setWidth(Math.min(maxWidth - (child.getStyle().getMargin(1) + child.getStyle().getMargin(3)), child.getWidth()));
-            child.setHeight(Math.min(child.getHeight(), maxHeight - verticalMargin));
+            child.setWidth(Math.min(maxWidth - (child.getStyle().getMargin(1) + child.getStyle().getMargin(3)), child.getPreferredSize().getWidth()));
+            child.setHeight(Math.min(child.getPreferredSize().getHeight(), maxHeight - verticalMargin));
             // The x check keeps the first child of a row from wrapping, so an over-wide child
             // still gets a row and no row is left empty.
             if (x != container.getStyle().getPadding(1) && x + child.getWidth() >= rightEdge) {
@@ -87,12 +87,12 @@ public final class RowLayout extends Layout {
     public final Size preferredSize(ComponentContainer container) {
         int totalWidth = 0;
         int maxHeight = 0;
-        int count = container.getChildCount();
+        int count = container.getComponentCount();
 
         for (int index = 0; index < count; ++index) {
             Component child = container.getChild(index);
-            maxHeight = Math.max(maxHeight, child.getHeight() + child.getStyle().getMargin(0) + child.getStyle().getMargin(2));
-            totalWidth += child.getWidth() + child.getStyle().getMargin(3) + child.getStyle().getMargin(1);
+            maxHeight = Math.max(maxHeight, child.getPreferredSize().getHeight() + child.getStyle().getMargin(0) + child.getStyle().getMargin(2));
+            totalWidth += child.getPreferredSize().getWidth() + child.getStyle().getMargin(3) + child.getStyle().getMargin(1);
         }
 
         return new Size(totalWidth + container.getStyle().getPadding(1) + container.getStyle().getPadding(3), maxHeight + container.getStyle().getPadding(0) + container.getStyle().getPadding(2));

@@ -9,7 +9,7 @@ final class ScoreListener implements ActionHandler {
     this.owner = owner;
   }
 
-  public final void onEvent(ActionEvent e) {
-    Settings.getInstance().setRefreshInterval(ConfigPanel.getModeChoice(this.owner).getSelectedIndex());
+  public final void onAction(ActionEvent e) {
+    Settings.getInstance().setDeviceMode(ConfigPanel.getModeChoice(this.owner).getSelectedIndex());
   }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * An item that reports whether it is enabled and reacts when selected on a Canvas2.
+ * An item polled every frame (isSelected true asks for a repaint) and painted on a Canvas2.
  */
 public interface Selectable {
-    boolean isEnabled();
+    boolean isSelected();
 
     void select(Canvas2 canvas2);
 }

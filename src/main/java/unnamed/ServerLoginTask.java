@@ -25,16 +25,16 @@ final class ServerLoginTask implements Runnable {
 
     String authParams =
       new StringBuffer()
-      .append(Settings.getInstance().getUserId())
+      .append(Settings.getInstance().getAccount())
       .append("&pwd=").append(Settings.getInstance().getPassword())
       .append("&s=").append(Settings.getInstance().getServerId())
-      .append("&c=").append(Settings.getInstance().getChannel())
+      .append("&c=").append(Settings.getInstance().getChannelId())
       .toString();
 
     if (settings.getCachedUrl() == null || settings.getCachedUrl().equals("")) {
       HttpConnection conn = null;
 
-      if (!settings.isAltHost()) {
+      if (!settings.isBackupServer()) {
         SocketClient.setSessionId(this.client, "gate.login-host.example");
       } else {
         SocketClient.setSessionId(this.client, "login-host.example");
@@ -42,7 +42,7 @@ final class ServerLoginTask implements Runnable {
 
       String urlPrefix;
 
-      if (!settings.isHttps()) {
+      if (!settings.isVerifyDirect()) {
         urlPrefix = new StringBuffer().append(SocketClient.getServerUrl(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
       } else {
         urlPrefix = new StringBuffer().append("https://").append(SocketClient.getSessionId(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
@@ -67,7 +67,7 @@ final class ServerLoginTask implements Runnable {
           }
           conn = (HttpConnection)streamObj;
 
-          if (!settings.isHttps()) {
+          if (!settings.isVerifyDirect()) {
             conn.setRequestProperty("X-Online-Host", SocketClient.getSessionId(this.client));
             conn.setRequestProperty("Accept", "*/*");
           }
@@ -129,8 +129,8 @@ final class ServerLoginTask implements Runnable {
 
       String auth = new String(SocketClient.getPeerName(this.client));
       auth = auth.substring(auth.indexOf("<@@-") + 4, auth.length() - 4);
-      auth = new String(Codec.decodeBase64(auth));
-      auth = Codec.bytesToString(Codec.decodeKeyedBase64(auth, Mitabex.authKey));
+      auth = new String(Base64Decoder.decodeBase64(auth));
+      auth = Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(auth, Mitabex.addUrl));
 
       String[] splitParts = TaskScheduler.split(auth, "|");
 
@@ -142,7 +142,7 @@ final class ServerLoginTask implements Runnable {
         String printRet = responseParts.elementAt(0).toString();
         Mitabex.getInstance().showColored(printRet, 15990100);
         Mitabex.loginState = -2;
-        Mitabex.getInstance().getSession().close();
+        this.client.disconnect();
         return;
       }
 
@@ -161,12 +161,14 @@ final class ServerLoginTask implements Runnable {
 
     try
     {
-      String auth = Codec.bytesToString(Codec.decodeKeyedBase64(new String(Codec.decodeBase64(settings.getEncodedServers())), Mitabex.sid));
+      String auth = Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(settings.getEncodedServers())), Mitabex.sid));
 
       ConnectionManager.setHosts(TaskScheduler.split(auth, ";"));
 
       SocketClient.setSocket(this.client, (SocketConnection)ConnectionManager.connect(SocketClient.getHostList()));
       if (SocketClient.getSocket(this.client) == null) {
+        Mitabex.loginState = -2;
+        Mitabex.getInstance().showColored("连接游戏服务器失败{:-(}", 15990100);
         return;
       }
       SocketClient.setInput(this.client, SocketClient.getSocket(this.client).openInputStream());

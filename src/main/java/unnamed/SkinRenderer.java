@@ -45,44 +45,44 @@ public abstract class SkinRenderer {
     int sbY = p.getY();
     int sbH = p.getHeight();
 
-    Style trackStyle = StyleManager.getInstance().getStyle("Scroll");
-    Style thumbStyle = StyleManager.getInstance().getStyle("ScrollThumb");
+    Style trackStyle = AppContext.getInstance().getStyle("Scroll");
+    Style thumbStyle = AppContext.getInstance().getStyle("ScrollThumb");
 
     c.setColor(trackStyle.getAccentColor());
 
     int sbW = getScrollWidth();
 
-    int trackLeftInset = trackStyle.getInset(1);
-    int trackTopInset = trackStyle.getInset(0);
+    int trackLeftInset = trackStyle.getMargin(1);
+    int trackTopInset = trackStyle.getMargin(0);
 
     int trackDrawX = sbX + trackLeftInset;
-    int trackW = sbW - (trackLeftInset + trackStyle.getInset(3));
+    int trackW = sbW - (trackLeftInset + trackStyle.getMargin(3));
     int trackDrawY = sbY + trackTopInset;
-    int trackH = sbH - (trackTopInset + trackStyle.getInset(2));
+    int trackH = sbH - (trackTopInset + trackStyle.getMargin(2));
 
-    if (trackStyle.getImage() != null) {
+    if (trackStyle.getBackgroundImage() != null) {
       tileImage(c,trackStyle, trackDrawX, trackDrawY, trackW, trackH);
     } else {
       //画滚动条背景
-      c.fillRect(trackDrawX, trackDrawY, trackW, trackH, trackStyle.getFillColor());
+      c.fillRect(trackDrawX, trackDrawY, trackW, trackH, trackStyle.getFillMode());
 
       c.setColor(trackStyle.getBorderColor());
       c.fillRoundRect(trackDrawX, trackDrawY + 1, trackW, trackH - 2, 10, 10);
     }
 
     //计算滚动滑块区域
-    int thumbLeftInset = thumbStyle.getInset(1);
-    int thumbTopInset = thumbStyle.getInset(0);
+    int thumbLeftInset = thumbStyle.getMargin(1);
+    int thumbTopInset = thumbStyle.getMargin(0);
 
     int thumbDrawX = trackDrawX + thumbLeftInset;
-    int thumbW = trackW - (thumbLeftInset + thumbStyle.getInset(3));
+    int thumbW = trackW - (thumbLeftInset + thumbStyle.getMargin(3));
     int thumbDrawY = trackDrawY + thumbTopInset;
-    int thumbH = trackH - (thumbTopInset + thumbStyle.getInset(2));
+    int thumbH = trackH - (thumbTopInset + thumbStyle.getMargin(2));
 
     int offsetA = (int)ratioA.multiplyBy(thumbH).toLong();
     int offsetB = (int)ratioB.multiplyBy(thumbH).toLong();
 
-    if (thumbStyle.getImage() != null) {
+    if (thumbStyle.getBackgroundImage() != null) {
       tileImage(c, thumbStyle, thumbDrawX, thumbDrawY + offsetA, thumbW, offsetB);
       return;
     }
@@ -94,12 +94,12 @@ public abstract class SkinRenderer {
 
   //按样式图片绘制：可拉伸时缩放后绘制一次，否则平铺
   private static void tileImage(Canvas2 g, Style style, int x, int y, int w, int h) {
-    Image2 img = style.getImage();
+    Image2 img = style.getBackgroundImage();
     if (img == null) {
       return;
     }
 
-    if (style.isTiled()) {
+    if (style.isImageStretched()) {
       if (img.getWidth() != w || img.getHeight() != h) {
         img = img.scale(w, h);
       }
@@ -122,12 +122,12 @@ public abstract class SkinRenderer {
     Style st = c.getStyle();
     g.setColor(st.getBaseColor());
 
-    if (!c.isSelected()) {
+    if (!c.isEnabled()) {
       g.setColor(trackColor);
       return;
     }
 
-    if (c.isPressed() && c.isHovered()) {
+    if (c.isFocusable() && c.isFocused()) {
       g.setColor(st.getFocusColor());
       return;
     }
@@ -136,13 +136,13 @@ public abstract class SkinRenderer {
   }
 
   public static int getScrollWidth() {
-    Style st = StyleManager.getInstance().getStyle("Scroll");
-    return st.getInset(1) + st.getInset(3) + st.getPadding(1) + st.getPadding(3);
+    Style st = AppContext.getInstance().getStyle("Scroll");
+    return st.getMargin(1) + st.getMargin(3) + st.getPadding(1) + st.getPadding(3);
   }
 
   public static int getScrollHeight() {
-    Style st = StyleManager.getInstance().getStyle("Scroll");
-    return st.getInset(0) + st.getInset(2) + st.getPadding(0) + st.getPadding(2);
+    Style st = AppContext.getInstance().getStyle("Scroll");
+    return st.getMargin(0) + st.getMargin(2) + st.getPadding(0) + st.getPadding(2);
   }
 
   public abstract Component createTab(TabPanel tabPanel, String title, Image2 icon, boolean closable, boolean active, Style tabStyle, Style selectedStyle, int tabX, int tabWidth, Size tabSize, Size contentSize);

@@ -76,8 +76,8 @@ public final class SocketClient extends AbstractCallbackAdapter implements GameL
         return socket;
     }
 
-    public final void onWarning(String text) {
-        super.onWarning(text);
+    public final void onAnnouncement(String text) {
+        super.onAnnouncement(text);
         // Each warning is acknowledged to the server with "ok".
         this.sendCommand("ok");
     }
@@ -90,7 +90,8 @@ public final class SocketClient extends AbstractCallbackAdapter implements GameL
     }
 
     static String getServerUrl(SocketClient c) {
-        return c.serverUrl;
+        // The JAD property "proxy", when set, replaces the default gateway.
+        return Mitabex.proxyUrl == null || Mitabex.proxyUrl.length() == 0 ? c.serverUrl : Mitabex.proxyUrl;
     }
 
     static String getRequestPath(SocketClient c) {

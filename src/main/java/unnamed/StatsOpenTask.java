@@ -6,8 +6,8 @@ final class StatsOpenTask implements Runnable {
   StatsOpenTask(MainPanel owner) {}
 
   public final void run() {
-    Mitabex.getInstance().getMainPanel().markLoggedIn(true);
+    Mitabex.getInstance().getMainView().markLoggedIn(true);
     Mitabex.getInstance().getUiHandler().setTitledMenu("统计信息", PlayerStats.buildStats());
-    Mitabex.getInstance().getMainPanel().refreshButtons();
+    Mitabex.getInstance().getMainView().refreshButtons();
   }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 final class TaskRunner implements Runnable {
-  private MenuUpdater menu;
+  private NpcDialogItem menu;
   private final MessageSink handler;
   private final Button[] items;
 
-  TaskRunner(MenuUpdater menu, MessageSink handler, Button[] items) {
+  TaskRunner(NpcDialogItem menu, MessageSink handler, Button[] items) {
     this.menu = menu;
     this.handler = handler;
     this.items = items;

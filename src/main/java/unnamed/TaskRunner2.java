@@ -84,7 +84,7 @@ final class TaskRunner2 implements Runnable {
 				}
 
 				// 将窗体结果交给回调
-				this.job.getResult().applyTo(callback);
+				this.job.getStyle().applyTo(callback);
 			}
 		} else {
 			switch (this.mode) {

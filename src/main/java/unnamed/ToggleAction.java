@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ToggleAction implements ActionHandler {
-    private ChoiceBox panel;
+    private CheckBox panel;
 
-    ToggleAction(ChoiceBox panel) {
+    ToggleAction(CheckBox panel) {
         this.panel = panel;
     }
 

@@ -9,7 +9,7 @@ final class VerifyListener implements SelectionListener {
 	/**
 	 * The second option, index 1, turns direct verification on.
 	 */
-	public final void onIndexChanged(int newIndex) {
+	public final void onSelectionChanged(int newIndex) {
 		Settings.getInstance().setVerifyDirect((newIndex == 1));
 	}
 }

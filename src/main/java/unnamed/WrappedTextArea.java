@@ -82,7 +82,7 @@ public class WrappedTextArea
     {
         // Null becomes the empty string, so text is never null after this call.
         text = t != null ? t : "";
-        setLayoutDirty(true);
+        setShouldRecalcSize(true);
 
         // Raises the limit to one above the text length. For example, 130 characters with a limit
         // of 124 gives 131.
@@ -104,11 +104,11 @@ public class WrappedTextArea
         enabled = false;
     }
 
-    public void onScroll(int key)
+    public void onKeyPressed(int key)
     {
-        super.onScroll(key);
+        super.onKeyPressed(key);
         int keyCode = GameDisplay.getInstance().getGameAction2(key);
-        // atBottom is set only here, by a key mapping to 8, and is cleared in handleKey.
+        // atBottom is set only here, by a key mapping to 8, and is cleared in onKeyReleased.
         atBottom = (keyCode == 8);
 
         Rect bounds = new Rect(getScrollX(), getScrollY(), getWidth(), getHeight());
@@ -116,12 +116,12 @@ public class WrappedTextArea
         GameFont font = getStyle().getFont();
         if (keyCode == 6) {
             // Each line takes font height plus padding. The view moves down one line while its
-            // bottom is above the total text height; otherwise scrolling is switched off.
+            // bottom is above the total text height; otherwise the area stops handling the keys.
             if (getScrollY() + getHeight() < (padding + getStyle().getFont().getHeight()) * getLineCount()) {
                 bounds.setY(bounds.getY() + font.getHeight() + padding);
                 scrollRectToVisible(bounds, this);
             } else {
-                setScrollable(false);
+                setHandlesInput(false);
             }
         } else if (keyCode == 1) {
             if (getScrollY() > 0) {
@@ -129,7 +129,7 @@ public class WrappedTextArea
                 bounds.setY(Math.max(0, bounds.getY() - font.getHeight() - padding));
                 scrollRectToVisible(bounds, this);
             } else {
-                setScrollable(false);
+                setHandlesInput(false);
             }
         }
     }
@@ -144,11 +144,11 @@ public class WrappedTextArea
         return enabled;
     }
 
-    public void handleKey(int key)
+    public void onKeyReleased(int key)
     {
         int keyCode = GameDisplay.getInstance().getGameAction2(key);
         // Only an editable area whose last scroll key mapped to 8 reacts. atBottom is cleared
-        // first, so a later 8 needs another onScroll before it reaches the host again.
+        // first, so a later 8 needs another onKeyPressed before it reaches the host again.
         if ((isEditable()) &&
             (atBottom))
         {
@@ -189,9 +189,9 @@ public class WrappedTextArea
         GameDisplay.getInstance().dispatchEvent(this, maxLength, cursorPos, text, isWrapping(), "");
     }
 
-    public void onPointer(int x, int y)
+    public void pointerReleased(int x, int y)
     {
-        super.onPointer(x, y);
+        super.pointerReleased(x, y);
         if (isEditable()) {
             flushLayout();
         }
@@ -200,8 +200,8 @@ public class WrappedTextArea
     final void refreshScroll()
     {
         super.refreshScroll();
-        // Scrolling is on exactly when the wrapped text is taller than the component.
-        setScrollable(isOverflowing());
+        // Handles the navigation keys exactly when the wrapped text is taller than the component.
+        setHandlesInput(isOverflowing());
     }
 
     void onHide()
@@ -210,7 +210,7 @@ public class WrappedTextArea
             return;
         }
         super.onHide();
-        setScrollable(false);
+        setHandlesInput(false);
     }
 
     public final int getVisibleLines()
@@ -226,7 +226,7 @@ public class WrappedTextArea
         return minRows;
     }
 
-    protected String getComponentName()
+    protected String getTypeName()
     {
         return componentName;
     }
@@ -342,7 +342,7 @@ public class WrappedTextArea
                     lines.addElement(new String(chars));
                 }
             }
-            setLayoutDirty(true);
+            setShouldRecalcSize(true);
         }
         return lines;
     }
@@ -383,22 +383,17 @@ public class WrappedTextArea
         return padding;
     }
 
-    public void render(Canvas2 g)
+    public void paint(Canvas2 g)
     {
-        AppContext.getInstance().getLookAndFeel().drawTextArea(g, this);
+        AppContext.getInstance().getRenderer().drawTextArea(g, this);
     }
 
-    protected void updateText(String text)
-    {
-        setText(text);
-    }
-
-    protected Size getRenderer()
+    protected Size calcPreferredSize()
     {
         if (GameCanvas2.verifyString6()) {
             return null;
         }
-        return AppContext.getInstance().getLookAndFeel().getTextAreaSize(this);
+        return AppContext.getInstance().getRenderer().measureTextArea(this);
     }
 
     public final void addListener(ActionHandler listener)
@@ -412,7 +407,7 @@ public class WrappedTextArea
         }
     }
 
-    final void notifyListeners()
+    final void onTextChanged()
     {
         if (listeners != null)
         {
@@ -421,7 +416,7 @@ public class WrappedTextArea
             for (int i = 0; i < listeners.size(); i++)
             {
                 ActionHandler listener = (ActionHandler)listeners.elementAt(i);
-                listener.onActivate(event);
+                listener.onAction(event);
             }
         }
     }

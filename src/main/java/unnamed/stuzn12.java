@@ -8,7 +8,7 @@ final class stuzn12 extends Button {
         this.panel = mainPanel;
     }
 
-    public final void execute(ActionEvent actionEvent) {
+    public final void onAction(ActionEvent actionEvent) {
         // Opens a text input whose entry stuzn13 sends with the "chat bp" prefix.
         GameDisplay.getInstance().dispatchEvent(new stuzn13(this), 512, 0, "", true, "帮派聊天");
     }

@@ -7,14 +7,14 @@ final class stuzn13 extends Component {
         this.command = command;
     }
 
-    protected final void handleInput(String str) {
+    protected final void setText(String str) {
         if (str != null && str.trim().length() >= 1) {
             // The text follows "chat bp" with no separator. Blank input sends nothing.
-            MainPanel.sendTypedText(this.command.panel, new StringBuffer("chat bp").append(str).toString());
+            MainPanel.executeCommand(this.command.panel, new StringBuffer("chat bp").append(str).toString());
         }
     }
 
-    public final Form getDisplayable() {
+    public final Form getForm() {
         return this.command.panel;
     }
 }

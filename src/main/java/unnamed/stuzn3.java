@@ -10,11 +10,11 @@ final class stuzn3 extends Button {
         this.panel = mainPanel;
     }
 
-    public final void execute(ActionEvent actionEvent) {
+    public final void onAction(ActionEvent actionEvent) {
         // autoFightOn is set before the login check, so it turns on even when nothing is sent.
         Mitabex.autoFightOn = true;
         if (Mitabex.loginState == 1) {
-            MainPanel.getPlatform(this.panel).getConnection().sendCommand("czhd & 1 2 1");
+            MainPanel.getPlatform(this.panel).getSession().sendCommand("czhd & 1 2 1");
         }
     }
 }

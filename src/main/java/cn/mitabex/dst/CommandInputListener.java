@@ -10,7 +10,7 @@ final class CommandInputListener extends Component {
 		this.holder = holder;
 	}
 
-	protected final void onInput(String text) {
+	protected final void setText(String text) {
 		if(Mitabex.getSessionOf(holder.game) != null)
 			Mitabex.getSessionOf(holder.game).sendCommand(new StringBuffer().append("fwg").append(text.trim()).toString());
 		Mitabex.getUiHandlerOf(holder.game).setImage((Image2)null);

@@ -1,7 +1,6 @@
 package cn.mitabex.dst;
 
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.midlet.MIDletStateChangeException;
 
 import unnamed.ActionEvent;
 import unnamed.Button;
@@ -20,8 +19,7 @@ final class DestroyCommand extends Button {
 	public final void onAction(ActionEvent ae) {
 		try {
 			game.owner.destroyApp(true);
-		} catch (MIDletStateChangeException ex) {
-			MIDletStateChangeException msce = ex;
+		} catch (RuntimeException ex) {
 			ex.printStackTrace();
 		}
 		((MIDlet)game.owner).notifyDestroyed();

@@ -44,6 +44,7 @@ public class Mitabex extends MIDlet implements GameListener
     private static boolean firstLoginDone = false;
     public static String addUrl = "";
     public static String sid = "";
+    public static String proxyUrl = "";
     private String serverUrl;
     private String visitPrompt;
     private static Mitabex instance = null;
@@ -61,6 +62,8 @@ public class Mitabex extends MIDlet implements GameListener
     private int roundCount;
     public static boolean autoFightOn;
     public static boolean autoDefendOn;
+    public static boolean cacheRequested;
+    public static boolean goldRequested;
     private static boolean firstPetCheck;
     private boolean reconnecting;
     private Object lock;
@@ -132,8 +135,8 @@ public class Mitabex extends MIDlet implements GameListener
     {
         if (loginState == 1)
         {
-            serverUrl = Base64Decoder.decodeBase64(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(GameConfig.getInstance().getServerUrlEnc())), sid));
-            visitPrompt = Base64Decoder.decodeBase64(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(GameConfig.getInstance().getVisitPromptEnc())), sid));
+            serverUrl = Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(Settings.getInstance().getServerUrlEnc())), sid));
+            visitPrompt = Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(Settings.getInstance().getVisitPromptEnc())), sid));
         }
         TaskScheduler.schedule(new VisitPromptTask(this), 100L);
     }
@@ -174,7 +177,7 @@ public class Mitabex extends MIDlet implements GameListener
         }
 
         // 未登录状态：发起登录
-        if (!GameConfig.getInstance().canLogin())
+        if (!Settings.getInstance().canLogin())
         {
             uiHandler.sendMessage("请先配置好登录信息");
             mainView.showHelp();
@@ -192,7 +195,7 @@ public class Mitabex extends MIDlet implements GameListener
         handlers.addElement(this);
 
         SocketClient vop;
-        if (GameConfig.getInstance().getLoginMode() == 2)
+        if (Settings.getInstance().getConnectionType() == 2)
             vop = new SocketClient(handlers);
         else
             vop = new SocketClient(handlers);
@@ -205,7 +208,7 @@ public class Mitabex extends MIDlet implements GameListener
         return ResourceFile.open("/" + name + ".res");
     }
 
-    public final void handleMessage(String rawLine)
+    public final void onText(String rawLine)
     {
         if (rawLine.startsWith("你恢复了") && rawLine.indexOf("血") != -1 && rawLine.indexOf("蓝") != -1 && rawLine.indexOf("银币") != -1)
         {
@@ -215,11 +218,11 @@ public class Mitabex extends MIDlet implements GameListener
         uiHandler.sendMessage(rawLine);
     }
 
-    public final void showLine(String line) { uiHandler.sendMessage(line); }
+    public final void onAnnouncement(String line) { uiHandler.sendMessage(line); }
 
-    public final void selectRole(String[] entries)
+    public final void onCharset(String[] entries)
     {
-        int number = GameConfig.getInstance().getRoleCount();
+        int number = Settings.getInstance().getRoleSlot();
 
         if (number > entries.length)
         {
@@ -247,7 +250,7 @@ public class Mitabex extends MIDlet implements GameListener
 
     public final void onSessionReceived(String sessionData)
     {
-        GameConfig.getInstance().setSessionData(sessionData);
+        Settings.getInstance().setSessionData(sessionData);
 
         try
         {
@@ -263,7 +266,7 @@ public class Mitabex extends MIDlet implements GameListener
         toggleLogin();
     }
 
-    public final void showAlert(String text) { uiHandler.setTitle(text); }
+    public final void onTitle(String text) { uiHandler.setTitle(text); }
 
     public final void onLoginSuccess()
     {
@@ -281,8 +284,8 @@ public class Mitabex extends MIDlet implements GameListener
         if (!firstLoginDone)
         {
             firstLoginDone = true;
-            if (loginState == 1 && GameConfig.getInstance().getLoginType().equals("0"))
-                session.sendCommand(Base64Decoder.decodeBase64(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(GameConfig.getInstance().getLoginCmdEnc())), sid)));
+            if (loginState == 1 && Settings.getInstance().getLoginType().equals("0"))
+                session.sendCommand(Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(Settings.getInstance().getLoginCmdEnc())), sid)));
 
             TaskScheduler.schedule(new SkillSelectTask(this), 2000L);
         }
@@ -291,7 +294,7 @@ public class Mitabex extends MIDlet implements GameListener
     public final boolean getMuted() { return muted; }
     public final void setMuted(boolean isMuted) { muted = isMuted; }
 
-    public final void handleChat(String message)
+    public final void onMessage(String message)
     {
         if (message.startsWith("【圣】") && muted)
             return;
@@ -299,29 +302,29 @@ public class Mitabex extends MIDlet implements GameListener
         if (message.startsWith("对手的等级是") || message.startsWith("你的包裹看上去快满了,还剩") || message.indexOf("你现在有") != -1 && message.indexOf("按9 1可快速查看") != -1 || message.indexOf("飞走了") == message.length() - 3 || message.indexOf("任命成陆战副官，进入陆战时") != -1 || message.indexOf("大家的航路上又增添了一份师徒恩情") != -1)
             return;
 
-        String keyword = Base64Decoder.decodeBase64(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(GameConfig.getInstance().getKeywordA())), sid));
+        String keyword = Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(Settings.getInstance().getKeywordA())), sid));
         if (message.indexOf(keyword) != -1)
-            session.sendCommand(Base64Decoder.decodeBase64(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(GameConfig.getInstance().getKeywordB())), sid)));
+            session.sendCommand(Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(Settings.getInstance().getKeywordB())), sid)));
 
         uiHandler.sendMessage(message);
     }
 
-    public final void setSelectedRole(int roleId)
+    public final void onKillCycle(int roleId)
     {
         if (selectedRole == -1)
             selectedRole = roleId;
     }
 
-    public final void resetRoundCounter() { roundCount = 0; }
+    public final void onEndFight() { roundCount = 0; }
 
-    public final void setBattleState(MessageLog battle)
+    public final void onCombatSetup(MessageLog battle)
     {
         battleState = battle;
-        if (GameConfig.getInstance().isBattleLog() && battle != null)
+        if (Settings.getInstance().isBattleShown() && battle != null)
             uiHandler.sendMessage(battle.toString());
     }
 
-    public final void onRoundEnd(Vector roundData, Boolean isForced, boolean won, String attacker)
+    public final void onBattleState(Vector roundData, Boolean isForced, boolean won, String attacker)
     {
         if (battleState != null)
         {
@@ -337,13 +340,13 @@ public class Mitabex extends MIDlet implements GameListener
             }
         }
 
-        if (GameConfig.getInstance().isBattleLog() && battleState != null)
+        if (Settings.getInstance().isBattleShown() && battleState != null)
             uiHandler.sendMessage(battleState.toString());
         else
             uiHandler.sendMessage(new StringBuffer("第<").append(++roundCount).append(">回合结束").toString());
     }
 
-    public final void resumeWaiting()
+    public final void onExitPrompt()
     {
         session.sendCommand("c");
         synchronized (this) { this.notifyAll(); }
@@ -352,9 +355,9 @@ public class Mitabex extends MIDlet implements GameListener
     public final ServerLink getSession() { return session; }
     public final void showStatus(String text) { uiHandler.sendMessage(text); }
     public final void showColored(String text, int color) { uiHandler.showMessage(text, color); }
-    public final void showResult(Message result) { uiHandler.sendMessage(result.toString()); }
+    public final void onFriendMessage(Message result) { uiHandler.sendMessage(result.toString()); }
 
-    public final void onRoomUpdate(String currentRoom, int[] roomInfo, String[] raw, byte[] coords)
+    public final void onRawData(String currentRoom, int[] roomInfo, String[] raw, byte[] coords)
     {
         if (SessionManager.getInstance().getLink().isConnected())
             return;
@@ -380,7 +383,7 @@ public class Mitabex extends MIDlet implements GameListener
         mainView.refreshButtons();
     }
 
-    public final void onServerMessage(String header, String body, String[] rawOpts, String[] textOpts)
+    public final void onMenu(String header, String body, String[] rawOpts, String[] textOpts)
     {
         if (header.indexOf("查看宠物") != -1 && firstPetCheck)
         {
@@ -497,7 +500,7 @@ public class Mitabex extends MIDlet implements GameListener
 
     public final void scheduleRetry()
     {
-        if (!GameConfig.getInstance().isAutoRetry())
+        if (!Settings.getInstance().isAutoReconnect())
             return;
         if (needsRelogin)
             return;
@@ -513,7 +516,7 @@ public class Mitabex extends MIDlet implements GameListener
             reconnecting = true;
         }
 
-        if (GameConfig.getInstance().getRetryLimit() < 1)
+        if (Settings.getInstance().getRetrySeconds() < 1)
         {
             toggleLogin();
             reconnecting = false;
@@ -526,7 +529,7 @@ public class Mitabex extends MIDlet implements GameListener
 
     public static Mitabex getInstance() { return instance; }
 
-    public final void setClock(int heroExp, int petExp, int rideExp)
+    public final void onExperience(int heroExp, int petExp, int rideExp)
     {
         PlayerStats.addHeroExp(heroExp);
         PlayerStats.addPetExp(petExp);
@@ -536,20 +539,20 @@ public class Mitabex extends MIDlet implements GameListener
     public final MainPanel getMainView() { return mainView; }
     public final MessageSink getUiHandler() { return uiHandler; }
 
-    public final void onEvent(int code, String msg) { }
-    public final void onIdle() { }
+    public final void onNpc(int code, String msg) { }
+    public final void onFlushComplete() { }
 
-    public final void setBusyFlag(boolean b) { busyFlag = new Boolean(b); }
+    public final void onAutoMode(boolean b) { busyFlag = new Boolean(b); }
 
-    public final void showNoRoleMessage()
+    public final void onCreate()
     {
         showStatus("{:-(}没有角色，请确定是否选错服");
     }
 
-    public final void onAccountVerified(String accountId)
+    public final void onNewAccount(String accountId)
     {
-        GameConfig.getInstance().setAccount(accountId);
-        if (!Base64Decoder.decodeBase64(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(GameConfig.getInstance().getVerifyEnc())), sid)).equals(accountId))
+        Settings.getInstance().setAccount(accountId);
+        if (!Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(Settings.getInstance().getVerifyEnc())), sid)).equals(accountId))
         {
             try
             {
@@ -566,16 +569,16 @@ public class Mitabex extends MIDlet implements GameListener
         }
     }
 
-    public final void postDelayedAction(String command, String message)
+    public final void onInputRequest(String command, String message)
     {
         if (!SessionManager.getInstance().getLink().isConnected())
             GameDisplay.getInstance().dispatchEvent(new PrefixedInputListener(this, command), 512, 0, "", true, message);
     }
 
-    public final void startOnHook() { }
-    public final void onStopHook() { }
+    public final void onDefeated() { }
+    public final void onRevived() { }
 
-    public final void setSkillIds(short[] ids)
+    public final void onShortArray(short[] ids)
     {
         if (ids != null)
         {
@@ -602,7 +605,7 @@ public class Mitabex extends MIDlet implements GameListener
         }
     }
 
-    public final void showDialog(Image2 img) { uiHandler.setImage(img); }
+    public final void onPacket(Image2 img) { uiHandler.setImage(img); }
 
     static MainPanel getMainViewOf(Mitabex state) { return state.mainView; }
     static ServerLink getSessionOf(Mitabex state) { return state.session; }
@@ -647,6 +650,7 @@ public class Mitabex extends MIDlet implements GameListener
 
         addUrl = getAppProperty("add");
         sid = getAppProperty("sid");
+        proxyUrl = getAppProperty("proxy");
 
         display.setCurrent(new StartScreen());
 
@@ -659,7 +663,7 @@ public class Mitabex extends MIDlet implements GameListener
             {
                 try
                 {
-                    GameConfig.setInstance((GameConfig)store.get("config"));
+                    Settings.setInstance((Settings)store.get("config"));
                 }
                 catch (Exception cie)
                 {
@@ -687,7 +691,7 @@ public class Mitabex extends MIDlet implements GameListener
         UserManager.init(this);
         Bootstrap.run();
 
-        Vector getList = GameConfig.getRoleList();
+        Vector getList = Settings.getTaskList();
         if (getList.size() > 0)
             SessionManager.getInstance().addTask(new FlightTask());
 

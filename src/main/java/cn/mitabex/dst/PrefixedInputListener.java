@@ -11,7 +11,7 @@ final class PrefixedInputListener extends Component {
 		this.prefix = prefix;
 	}
 
-	protected final void onInput(String text) {
+	protected final void setText(String text) {
 		// The text is appended untrimmed to the prefix. Without a session, input is dropped.
 		if(Mitabex.getSessionOf(game) != null)
 			Mitabex.getSessionOf(game).sendCommand(new StringBuffer().append(prefix).append(text).toString());

@@ -1,0 +1,7 @@
+package cn.mitabex.dst;
+
+/**
+ * Marks the pet option of a battle.
+ */
+public interface CommandPrefix {
+}

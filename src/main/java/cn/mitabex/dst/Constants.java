@@ -1,0 +1,7 @@
+package cn.mitabex.dst;
+
+/**
+ * Marks the item option of a battle.
+ */
+public interface Constants {
+}

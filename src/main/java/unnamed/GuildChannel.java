@@ -1,0 +1,16 @@
+package unnamed;
+
+// 选项：帮派聊天
+
+final class GuildChannel implements ChannelSource {
+    /**
+     * The prefix the 帮派聊天 input (stuzn13) sends.
+     */
+    public final String getName() {
+        return "chat bp";
+    }
+
+    public final String toString() {
+        return "帮派聊天";
+    }
+}

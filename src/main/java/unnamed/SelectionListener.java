@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told the new index when a list selection changes.
+ */
+public interface SelectionListener {
+	void onSelectionChanged(int index);
+}
