@@ -47,7 +47,7 @@ class CheckBox extends Button {
         int size = s.getFont().getHeight() - 2;
         int x = getX() + s.getPadding(1);
         int y = getY() + (getHeight() - size) / 2;
-        g.setColor(isFocused() ? s.getFocusColor() : s.getAccentColor());
+        g.setColor(s.getAccentColor());
         g.drawRect(x, y, size - 1, size - 1);
         if (checked) {
             g.drawLine(x + 2, y + size / 2, x + size / 2 - 1, y + size - 3);

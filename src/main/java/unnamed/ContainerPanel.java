@@ -73,7 +73,8 @@ class ContainerPanel extends Component {
     }
 
     /**
-     * Size of one cell; all cells are as wide as the widest item.
+     * Size of one cell; all cells are as wide as the widest item. Like the renderer's captions,
+     * the text keeps 2 pixels of space on each side.
      */
     Size getCellSize() {
         Style s = getStyle();
@@ -82,7 +83,7 @@ class ContainerPanel extends Component {
         for (int i = 0; i < model.size(); i++) {
             w = Math.max(w, font.measureWidth(itemText(model.itemAt(i))));
         }
-        return new Size(w + s.getPadding(1) + s.getPadding(3), font.getHeight() + s.getPadding(0) + s.getPadding(2));
+        return new Size(w + 4 + s.getPadding(1) + s.getPadding(3), font.getHeight() + 4 + s.getPadding(0) + s.getPadding(2));
     }
 
     protected Size calcPreferredSize() {
@@ -144,7 +145,7 @@ class ContainerPanel extends Component {
                 }
                 g.setColor(s.getAccentColor());
                 g.setGameFont(s.getFont());
-                g.drawString(itemText(item), cx + s.getPadding(1), cy + s.getPadding(0));
+                g.drawString(itemText(item), cx + s.getPadding(1) + 2, cy + s.getPadding(0) + 2);
             }
         }
     }

@@ -108,7 +108,7 @@ public class DefaultRenderer extends SkinRenderer {
             g.drawImage(icon, x, y);
             x += icon.getWidth() + INNER;
         }
-        drawText(g, s, s.getAccentColor(), i.getText(), x, y + INNER);
+        drawText(g, s, s.getAccentColor(), i.getText(), x + INNER, y + INNER);
     }
 
     public void drawRadioButton(Canvas2 g, RadioButton r) {
@@ -156,7 +156,7 @@ public class DefaultRenderer extends SkinRenderer {
     }
 
     public Size measureImageWidget(ImageWidget widget) {
-        Size size = textSize(widget, widget.getText(), 0);
+        Size size = textSize(widget, widget.getText(), 2 * INNER);
         Image2 icon = widget.getIcon();
         if (icon != null) {
             size.setWidth(size.getWidth() + icon.getWidth() + (widget.getText() != null ? INNER : 0));
