@@ -73,6 +73,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		setLayout(new MenuModel());
 
 		TabPanel tabPanel = new TabPanel();
+		cn.mitabex.dst.PageManager.getInstance().setPages(tabPanel);
 		ConfigPanel self = this;
 
 		Label accountField = new Label(Settings.getInstance().getAccount());

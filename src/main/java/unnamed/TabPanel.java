@@ -33,6 +33,10 @@ public class TabPanel extends ComponentContainer {
         }
     }
 
+    public void selectTab(int index) {
+        list.setSelectedIndex(index);
+    }
+
     static ContainerPanel getList(TabPanel tabPanel) {
         return tabPanel.list;
     }

@@ -5,10 +5,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-import unnamed.AutoChatModule;
-import unnamed.BossModeController;
-import unnamed.CustomTask;
-import unnamed.FlightTask;
 import unnamed.Persistable;
 
 /**
@@ -17,6 +13,7 @@ import unnamed.Persistable;
  */
 public final class Settings implements Persistable {
 	private static Settings instance;
+	private static Vector taskList = new Vector();
 
 	private String account = "";
 	private String password = "";
@@ -73,15 +70,10 @@ public final class Settings implements Persistable {
 
 	/**
 	 * The tasks of the form's task choice, in the order TaskStarter uses: 0 flight, 1 boss,
-	 * 2 auto chat, 3 custom.
+	 * 2 auto chat, 3 custom. Bootstrap fills it at the start.
 	 */
 	public static Vector getTaskList() {
-		Vector tasks = new Vector();
-		tasks.addElement(new FlightTask());
-		tasks.addElement(new BossModeController());
-		tasks.addElement(new AutoChatModule());
-		tasks.addElement(new CustomTask());
-		return tasks;
+		return taskList;
 	}
 
 	public boolean canLogin() {

@@ -1,0 +1,138 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+
+import cn.mitabex.dst.Mitabex;
+import cn.mitabex.dst.Settings;
+
+/** The socket session against the stand-ins: sign-in, role choice, commands, drop, licence check. */
+public class SessionTest
+{
+    private Emulator.Stub game, signIn;
+    private int gamePort;
+
+    @After
+    public void stop()
+    {
+        Settings.getInstance().setAutoReconnect(false);
+        if (game != null)
+            game.stop();
+        if (signIn != null)
+            signIn.stop();
+    }
+
+    /** Starts both stand-ins and signs in as "demo" through toggleLogin. */
+    private Mitabex signIn(String password) throws Exception
+    {
+        Mitabex m = Emulator.mitabex();
+        gamePort = Emulator.freePort();
+        int httpPort = Emulator.freePort();
+        game = new Emulator.Stub("GameServerStub.java", new String[] { "" + gamePort });
+        signIn = new Emulator.Stub("SignInStub.java", new String[] { "" + httpPort, "" + gamePort });
+        Mitabex.proxyUrl = "http://127.0.0.1:" + httpPort;
+        Settings.getInstance().setAccount("demo");
+        Settings.getInstance().setPassword(password);
+        m.toggleLogin();
+        return m;
+    }
+
+    /** The stand-in's output lines up to and including the first that starts with prefix. */
+    private static String until(Emulator.Stub stub, String prefix) throws Exception
+    {
+        StringBuffer b = new StringBuffer();
+        for (String l = "\n"; !l.startsWith(prefix);)
+        {
+            l = (String) stub.lines.poll(20, TimeUnit.SECONDS);
+            assertNotNull("stand-in never printed " + prefix + " after:\n" + b, l);
+            b.append(l).append('\n');
+        }
+        return b.toString();
+    }
+
+    /** Waits until the pane holds text and loginState is state. */
+    private static void await(String text, int state) throws Exception
+    {
+        for (long end = System.currentTimeMillis() + 20000; Emulator.pane().indexOf(text) < 0 || Mitabex.loginState != state;)
+        {
+            assertTrue("no " + text + "/" + state + " in:\n" + Emulator.pane() + Mitabex.loginState, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void signsInChoosesRoleAndCarriesCommandsBothWays() throws Exception
+    {
+        Mitabex m = signIn("pw");
+        Settings.getInstance().setRoleSlot(2);
+        assertTrue(until(signIn, "GET").startsWith("GET /yz/s2/ds2.php?aa=demo&pwd=pw&s=1&c=1"));
+        // the reply's ticket and link key are stored and make the raw login line
+        String ticket = String.format("%08x", "demo:pw".hashCode());
+        assertTrue(until(game, "LOGIN").endsWith("LOGIN demo|" + ticket + "|lk11" + ticket.substring(0, 4) + "\n"));
+        until(game, "> init 1 1");
+        MainPanel.executeCommand(m.getMainView(), "who"); // loginState 0: dropped
+        game.send("<r>charset|1:张三|2:李四");
+        until(game, "> sel 2");
+        assertTrue(Emulator.pane().contains("选择第2个角色[李四]"));
+        // two lines in one frame reach the parser one by one
+        game.send("<card>月卡剩余10天\n<log_suc>ok");
+        await("月卡剩余10天\n登录成功", 1);
+        MainPanel.executeCommand(m.getMainView(), " say 你好 ");
+        assertFalse(until(game, "> say 你好").contains("> who"));
+        // one payload of several lines (\r\n too), several frames into the rotating seed
+        m.getSession().sendCommand("chat 1 大家好\r\nmap move 新手村 30\nlook");
+        assertTrue(until(game, "> look").endsWith("> chat 1 大家好\n> map move 新手村 30\n> look\n"));
+    }
+
+    @Test
+    public void signInFailuresAreReported() throws Exception
+    {
+        // the client does not URL-encode: "&" leaves the stand-in an empty password, it refuses
+        Mitabex m = signIn("&");
+        assertTrue(until(signIn, "GET").endsWith("refused"));
+        await("账号或密码为空", -2);
+        // nothing listens on the proxy port
+        Mitabex.proxyUrl = "http://127.0.0.1:" + Emulator.freePort();
+        m.toggleLogin();
+        await("访问验证服务器失败", -2);
+        Settings.getInstance().setAccount("");
+        try
+        {
+            m.toggleLogin();
+            fail("the config form passed the layout check");
+        }
+        catch (NullPointerException gate) { } // showHelp opens the gated config form
+        assertTrue(Emulator.pane().endsWith("请先配置好登录信息\n"));
+        assertEquals(-2, Mitabex.loginState);
+    }
+
+    @Test
+    public void droppedSessionSignsInAgain() throws Exception
+    {
+        signIn("pw");
+        Settings.getInstance().setAutoReconnect(true);
+        Emulator.set(Settings.getInstance(), "retrySeconds", new Integer(5)); // no setter
+        until(signIn, "GET");
+        until(game, "LOGIN");
+        game.stop();
+        await("与服务器的连接已断开", -2);
+        game = new Emulator.Stub("GameServerStub.java", new String[] { "" + gamePort });
+        await("[4]秒后重连", -2);
+        until(signIn, "GET");
+        until(game, "LOGIN demo|");
+    }
+
+    @Test
+    public void licenceCheckEndsSession() throws Exception
+    {
+        signIn("pw");
+        until(game, "LOGIN");
+        game.send("<newacc>12345678:张三");
+        until(game, "CLOSED");
+        await("", -2);
+    }
+}
