@@ -92,6 +92,10 @@ public final class AutoChatModule extends TaskEntry implements GameListener {
     public final void start() {
         super.start();
         startTimer();
+        // A refused start (no sentence or no channel) leaves the task stopped.
+        if (timer == null) {
+            super.stop();
+        }
     }
 
     public final void resume() {

@@ -59,8 +59,9 @@ public final class CharacterStats {
 	}
 
 	/**
-	 * Takes hp and energy from the first box whose selected index matches this node or the next
-	 * node, then stops. Only one node changes per call, and nodes beyond next are never touched.
+	 * Takes hp and energy from the boxes whose selected index matches this node or the next node
+	 * (a round carries a box for each), so both change in one call; nodes beyond next are never
+	 * touched.
 	 */
 	public final void applyFrom(final Vector boxes) {
 		for (int i = 0; i < boxes.size(); ++i) {
@@ -68,7 +69,7 @@ public final class CharacterStats {
 			if ((cb = (ListState) boxes.elementAt(i)).getSelected() == this.index) {
 				this.hp = cb.getScroll();
 				this.energy = cb.getCount();
-				break;
+				continue;
 			}
 			final CharacterStats nextNode;
 			if (this.next != null
@@ -80,7 +81,7 @@ public final class CharacterStats {
 				final CharacterStats nodeC = (nodeB = this.next);
 				final int energyValue = cb.getCount();
 				nodeC.energy = energyValue;
-				break;
+				continue;
 			}
 		}
 	}

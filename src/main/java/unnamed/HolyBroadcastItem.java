@@ -11,9 +11,10 @@ final class HolyBroadcastItem extends Button {
     }
 
     /**
-     * Mitabex's input prompt sends the entry after the broadcast prefix.
+     * Opens the text prompt; ChannelChatInput sends the entry after the broadcast prefix.
      */
     public final void onAction(ActionEvent event) {
-        MainPanel.getPlatform(this.screen).onInputRequest(ChannelSource.FIRST.getName(), "圣旨广播");
+        GameDisplay.getInstance().dispatchEvent(new ChannelChatInput(this.screen, ChannelSource.FIRST.getName()), 512, 0, "", true,
+                "圣旨广播");
     }
 }

@@ -11,9 +11,10 @@ final class LineChatItem extends Button {
     }
 
     /**
-     * Mitabex's input prompt sends the entry after the 本线广播 prefix.
+     * Opens the text prompt; ChannelChatInput sends the entry after the 本线广播 prefix.
      */
     public final void onAction(ActionEvent event) {
-        MainPanel.getPlatform(this.screen).onInputRequest(ChannelSource.FIRST.getName(), "本线聊天");
+        GameDisplay.getInstance().dispatchEvent(new ChannelChatInput(this.screen, ChannelSource.FIRST.getName()), 512, 0, "", true,
+                "本线聊天");
     }
 }

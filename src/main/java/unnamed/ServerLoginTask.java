@@ -76,7 +76,8 @@ final class ServerLoginTask implements Runnable {
           conn.setRequestProperty("User-Agent", "Profile/MIDP-2.0 Configuration/CLDC-1.0");
 
           String contentType = conn.getHeaderField("Content-Type");
-          if (contentType.indexOf("text/html") != -1) {
+          // A reply without the header (or a dropped connection) counts as a miss, not a crash.
+          if (contentType != null && contentType.indexOf("text/html") != -1) {
             break;
           }
         }

@@ -64,7 +64,10 @@ public final class SessionManager implements GameListener {
             stopTask(task);
         } else {
             task.start();
-            mitabex.showStatus(task + "已启动");
+            // A task may refuse to start (auto chat without sentence or channel).
+            if (task.isRunning()) {
+                mitabex.showStatus(task + "已启动");
+            }
         }
     }
 

@@ -48,7 +48,8 @@ public final class Emulator
     /**
      * A Mitabex in the state startMainFlow leaves behind its gated step: the message pane, and the
      * MainPanel that its constructor built and handed to the pane before the layout check stopped
-     * it (with the root menu already set on the pane). Settings are fresh, nobody is signed in.
+     * it (with the root menu already set on the pane), and the task and fight managers that
+     * startMainFlow starts before its gate. Settings are fresh, nobody is signed in.
      */
     public static Mitabex mitabex() throws Exception
     {
@@ -60,6 +61,8 @@ public final class Emulator
         Mitabex.loginState = -2;
         Mitabex.proxyUrl = null;
         Settings.setInstance(new Settings());
+        SessionManager.init(m);
+        UserManager.init(m);
         try
         {
             new MainPanel(sink);

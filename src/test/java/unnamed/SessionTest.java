@@ -76,13 +76,13 @@ public class SessionTest
         until(game, "> init 1 1");
         MainPanel.executeCommand(m.getMainView(), "who"); // loginState 0: dropped
         game.send("<r>charset|1:张三|2:李四");
-        until(game, "> sel 2");
+        assertFalse(until(game, "> sel 2").contains("> who"));
         assertTrue(Emulator.pane().contains("选择第2个角色[李四]"));
         // two lines in one frame reach the parser one by one
         game.send("<card>月卡剩余10天\n<log_suc>ok");
         await("月卡剩余10天\n登录成功", 1);
         MainPanel.executeCommand(m.getMainView(), " say 你好 ");
-        assertFalse(until(game, "> say 你好").contains("> who"));
+        until(game, "> say 你好");
         // one payload of several lines (\r\n too), several frames into the rotating seed
         m.getSession().sendCommand("chat 1 大家好\r\nmap move 新手村 30\nlook");
         assertTrue(until(game, "> look").endsWith("> chat 1 大家好\n> map move 新手村 30\n> look\n"));
@@ -93,11 +93,13 @@ public class SessionTest
     {
         // the client does not URL-encode: "&" leaves the stand-in an empty password, it refuses
         Mitabex m = signIn("&");
-        assertTrue(until(signIn, "GET").endsWith("refused"));
+        assertTrue(until(signIn, "GET").endsWith("refused\n"));
         await("账号或密码为空", -2);
-        // nothing listens on the proxy port
-        Mitabex.proxyUrl = "http://127.0.0.1:" + Emulator.freePort();
+        // no reply: the game stand-in takes the request and is stopped; the retries find nothing listening
+        Mitabex.proxyUrl = "http://127.0.0.1:" + gamePort;
         m.toggleLogin();
+        until(game, "LOGIN GET /yz/s2/ds2.php?aa=demo");
+        game.stop();
         await("访问验证服务器失败", -2);
         Settings.getInstance().setAccount("");
         try

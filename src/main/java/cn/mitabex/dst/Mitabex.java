@@ -303,7 +303,7 @@ public class Mitabex extends MIDlet implements GameListener
             return;
 
         String keyword = Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(Settings.getInstance().getKeywordA())), sid));
-        if (message.indexOf(keyword) != -1)
+        if (keyword.length() > 0 && message.indexOf(keyword) != -1)
             session.sendCommand(Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(Settings.getInstance().getKeywordB())), sid)));
 
         uiHandler.sendMessage(message);
