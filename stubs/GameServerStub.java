@@ -6,7 +6,7 @@
 // batch given while no client is signed in waits for the next one). "\0NN" (octal) stands for a
 // control character, e.g. \035. Output, one flushed line each:
 //   LISTENING 127.0.0.1:PORT | CONNECT addr | LOGIN account|ticket|linkKey | > command |
-//   < line (sent) | CLOSED | INPUT END
+//   < line (sent) | CLOSED
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -114,7 +114,6 @@ public class GameServerStub {
             OUT.println("ERROR " + e);
         }
         if (!batch.isEmpty()) batches.add(batch);
-        OUT.println("INPUT END");
     }
 
     static String unescape(String l) {

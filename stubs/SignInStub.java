@@ -59,9 +59,9 @@ public class SignInStub {
         Map<String, String> q = query(ex.getRequestURI().getQuery());
         String aa = q.getOrDefault("aa", ""), pwd = q.getOrDefault("pwd", "");
         String s = q.getOrDefault("s", "1"), c = q.getOrDefault("c", "1");
-        String host = ex.getRequestHeaders().getFirst("X-Online-Host");
+        boolean refused = aa.isEmpty() || pwd.isEmpty();
         String body;
-        if (aa.isEmpty() || pwd.isEmpty()) {
+        if (refused) {
             body = reply("账号或密码为空");
         } else {
             String acc = aa.replace('|', '_');
@@ -72,8 +72,7 @@ public class SignInStub {
                 "server " + s + "-" + c, String.valueOf(gamePort), "1.0", "welcome " + acc,
                 "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/patch", "1");
         }
-        OUT.println("GET " + ex.getRequestURI() + (host != null ? " X-Online-Host=" + host : "")
-            + " -> " + (aa.isEmpty() || pwd.isEmpty() ? "refused" : "ok " + aa));
+        OUT.println("GET " + ex.getRequestURI() + " -> " + (refused ? "refused" : "ok " + aa));
         byte[] out = body.getBytes(StandardCharsets.US_ASCII);
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);

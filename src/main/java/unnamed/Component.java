@@ -14,7 +14,6 @@ public class Component implements Selectable {
 	private int scrollY;
 	private Size preferredSize;
 	private boolean shouldCalcPreferredSize = true;
-	private boolean preferredSizeFixed;
 	private ComponentContainer parent;
 	private Style style;
 	private PaintHandler defaultPainter;
@@ -70,20 +69,14 @@ public class Component implements Selectable {
 	}
 
 	/**
-	 * Computed by calcPreferredSize once, and again after setShouldRecalcSize(true), unless it
-	 * was fixed by setPreferredSize.
+	 * Computed by calcPreferredSize once, and again after setShouldRecalcSize(true).
 	 */
 	public Size getPreferredSize() {
-		if (!preferredSizeFixed && (preferredSize == null || shouldCalcPreferredSize)) {
+		if (preferredSize == null || shouldCalcPreferredSize) {
 			preferredSize = calcPreferredSize();
 			shouldCalcPreferredSize = false;
 		}
 		return preferredSize;
-	}
-
-	public void setPreferredSize(Size size) {
-		preferredSize = size;
-		preferredSizeFixed = true;
 	}
 
 	/**

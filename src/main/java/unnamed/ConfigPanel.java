@@ -279,7 +279,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 				ex.printStackTrace();
 			}
 
-			super.parent.goBack();
+			super.parent.onIdle();
 		}
 	}
 

@@ -47,12 +47,7 @@ public class DefaultRenderer extends SkinRenderer {
     }
 
     public void drawProgressBar(Canvas2 g, ProgressBar b) {
-        Style s = b.getStyle();
-        drawFrame(g, b, s.getBorderColor());
-        int w = b.getWidth() - s.getPadding(1) - s.getPadding(3) - 2;
-        g.setColor(s.getFocusColor());
-        g.fillRect(b.getX() + s.getPadding(1) + 1, b.getY() + s.getPadding(0) + 1, w * b.getPercent() / 100,
-                b.getHeight() - s.getPadding(0) - s.getPadding(2) - 2);
+        drawFrame(g, b, b.getStyle().getBorderColor());
     }
 
     public void drawTextField(Canvas2 g, TextField t) {

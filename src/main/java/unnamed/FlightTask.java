@@ -1,7 +1,5 @@
 package unnamed;
 
-import cn.mitabex.dst.Mitabex;
-
 /**
  * <p>Title: 飞机任务</p>
  * <p>Description: 飞机任务</p>
@@ -15,8 +13,8 @@ public final class FlightTask extends TaskEntry implements GameListener {
   public final void onFlushComplete() {
     super.onFlushComplete();
 
-    // The superclass refresh runs first, then losing the session ends this task.
-    if (Mitabex.loginState != 1) { // 不在线
+    // The superclass onFlushComplete runs first, then losing the session ends this task.
+    if (!Session.getInstance().isOnline()) { // 不在线
       finish();
 
       return;
@@ -29,9 +27,9 @@ public final class FlightTask extends TaskEntry implements GameListener {
   public final void onEndFight() {
     super.onEndFight();
 
-    // Offline is checked after every superclass check, so a dropped session finishes the task on
+    // Offline is checked after the superclass onEndFight, so a dropped session finishes the task on
     // either path.
-    if (Mitabex.loginState != 1) { // 不在线
+    if (!Session.getInstance().isOnline()) { // 不在线
       finish();
 
       return;

@@ -534,13 +534,6 @@ public class Form extends ComponentContainer {
 	}
 
 	/**
-	 * Shows this form again when going back to it.
-	 */
-	public void goBack() {
-		GameDisplay.getInstance().setCurrent(this);
-	}
-
-	/**
 	 * A short notice, shown in the title bar.
 	 */
 	public void showMessage(String message) {

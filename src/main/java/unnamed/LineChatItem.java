@@ -1,6 +1,6 @@
 package unnamed;
 
-// 菜单：本线聊天
+// 菜单：本线聊天、圣旨广播
 
 final class LineChatItem extends Button {
     private final MainPanel screen;
@@ -11,10 +11,11 @@ final class LineChatItem extends Button {
     }
 
     /**
-     * Opens the text prompt; ChannelChatInput sends the entry after the 本线广播 prefix.
+     * Opens the text prompt under the item's caption; ChannelChatInput sends the entry after the
+     * 本线广播 prefix.
      */
     public final void onAction(ActionEvent event) {
         GameDisplay.getInstance().dispatchEvent(new ChannelChatInput(this.screen, ChannelSource.FIRST.getName()), 512, 0, "", true,
-                "本线聊天");
+                getText());
     }
 }

@@ -49,7 +49,7 @@ public final class MainPanel extends BaseView {
 		// 聊天菜单
 		Button[] chatItems = new Button[5];
 		chatItems[0] = new ChatItem(this, "区域聊天");
-		chatItems[1] = new HolyBroadcastItem(this, "圣旨广播");
+		chatItems[1] = new LineChatItem(this, "圣旨广播");
 		chatItems[2] = new LineChatItem(this, "本线聊天");
 		chatItems[3] = new TeamChatItem(this, "队伍聊天");
 		chatItems[4] = new stuzn12(this, "帮派聊天");

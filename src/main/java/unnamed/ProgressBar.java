@@ -1,20 +1,9 @@
 package unnamed;
 
 /**
- * Bar filled to a percentage.
+ * Progress bar kind the renderer draws; nothing in the program creates one.
  */
 class ProgressBar extends Component {
-    private int percent;
-
-    int getPercent() {
-        return percent;
-    }
-
-    void setPercent(int percent) {
-        this.percent = Math.max(0, Math.min(100, percent));
-        repaint();
-    }
-
     public void paint(Canvas2 g) {
         AppContext.getInstance().getRenderer().drawProgressBar(g, this);
     }

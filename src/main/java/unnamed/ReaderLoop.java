@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.mitabex.dst.Mitabex;
+import cn.mitabex.dst.TaskScheduler;
 
 import java.io.IOException;
 
@@ -74,18 +75,13 @@ final class ReaderLoop implements Runnable {
 
     private void deliver(String text) {
         GameCanvas2 parser = SocketClient.getSender(client);
-        int start = 0;
-        while (start < text.length()) {
-            int end = text.indexOf('\n', start);
-            if (end == -1) {
-                end = text.length();
-            }
-            String line = text.substring(start, end);
+        String[] lines = TaskScheduler.split(text, "\n");
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i];
             if (line.endsWith("\r")) {
                 line = line.substring(0, line.length() - 1);
             }
             parser.receiveServerLine(line);
-            start = end + 1;
         }
         parser.flushMessages();
     }

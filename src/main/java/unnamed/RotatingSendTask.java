@@ -22,7 +22,7 @@ final class RotatingSendTask extends TimerTask {
                 CustomTask.setCounter(chatController1, i + 1);
                 Object cmd = vector.elementAt(i % CustomTask.getMessages(this.owner).size());
 
-                if (!UserManager.getInstance().isBusy()) {
+                if (!UserManager.getInstance().isFighting()) {
                     this.owner.mitabex.getSession().sendCommand(cmd.toString());
                 }
             }

@@ -54,10 +54,6 @@ public final class UserManager extends AbstractCallbackAdapter implements GameLi
         return owner != null;
     }
 
-    public final boolean isBusy() {
-        return isFighting();
-    }
-
     /**
      * No skill notice once skills are chosen, or 普通攻击 for both.
      */

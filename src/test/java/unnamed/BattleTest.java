@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import cn.mitabex.dst.Mitabex;
 
-public class BattleTest extends LineRig
+public class BattleTest extends Rig
 {
     @Test
     public void autoBattleSendsTheConfiguredActionAtTheRightTarget() throws Exception

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import cn.mitabex.dst.Mitabex;
 
-public class FriendMessageTest extends LineRig
+public class FriendMessageTest extends Rig
 {
     @Test
     public void friendMessageIsShownAndTheReplyGoesToItsSender() throws Exception

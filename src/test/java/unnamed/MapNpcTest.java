@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 import org.junit.Test;
 
-public class MapNpcTest extends LineRig
+public class MapNpcTest extends Rig
 {
     /** An mp line with n exits 出口1.. whose ids are 287.. (hex in the entry). */
     static String mp(int n)
@@ -22,7 +22,7 @@ public class MapNpcTest extends LineRig
         click(menu()[1]);
         click(menu()[7]);
         assertEquals("出口1|", labels(menu()).substring(0, 4));
-        waitFor(900);
+        Thread.sleep(900);
         assertEquals("出口8|出口9|上一页|", labels(menu()));
         click(menu()[1]);
         assertEquals("[map move 新手村 288, map move 新手村 295]", sent.toString());
@@ -40,13 +40,13 @@ public class MapNpcTest extends LineRig
             f.append("<r>npc ").append(10 + i).append(":人").append(i).append('\n');
         frame(f.toString());
         click(talk);
-        waitFor(400);
+        Thread.sleep(400);
         assertEquals("人1|人2|人3|人4|人5|人6|人7|下一页|", labels(menu()));
         click(menu()[2]);
         click(talk);
-        waitFor(400);
+        Thread.sleep(400);
         click(menu()[7]);
-        waitFor(900);
+        Thread.sleep(900);
         assertEquals("人8|上一页|", labels(menu()));
         click(menu()[0]);
         frame(mp(2));
@@ -54,7 +54,7 @@ public class MapNpcTest extends LineRig
         assertTrue(Emulator.pane().endsWith("该地图没有可对话的NPC\n"));
         frame("<r>npc 50:新人");
         click(talk);
-        waitFor(400);
+        Thread.sleep(400);
         assertEquals("新人|", labels(menu()));
         click(menu()[0]);
         assertEquals("[npc 13, npc 18, npc 50]", sent.toString());

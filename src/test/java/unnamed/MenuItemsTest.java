@@ -6,7 +6,7 @@ import javax.microedition.lcdui.TextBox;
 import org.junit.Test;
 import cn.mitabex.dst.Mitabex;
 
-public class MenuItemsTest extends TasksRig
+public class MenuItemsTest extends Rig
 {
     /**
      * Fires a prompt entry. The native text box is built and handed the entry's input component,
@@ -88,16 +88,6 @@ public class MenuItemsTest extends TasksRig
     }
 
     @Test
-    public void holyChannelToggleSaysTheNewState() throws Exception
-    {
-        fire("任务", "圣频开关");
-        assertTrue(m.getMuted());
-        fire("任务", "圣频开关");
-        assertFalse(m.getMuted());
-        assertTrue(Emulator.pane().endsWith("圣频已经关闭\n圣频已经打开\n"));
-    }
-
-    @Test
     public void exitConfirmsThenClosesAndOffersThePortal() throws Exception
     {
         fire("退出", null);
@@ -112,12 +102,8 @@ public class MenuItemsTest extends TasksRig
     }
 
     @Test
-    public void statsAndHelpOpenTheirMenuAndPage() throws Exception
+    public void helpOpensItsMenuAndPage() throws Exception
     {
-        fire("系统", "统计");
-        awaitTitle("统计信息");
-        Button[] stats = Emulator.menu();
-        assertTrue(stats[stats.length - 1].getText().startsWith("坐骑经验："));
         Button help = entry("系统", "帮助");
         help.onAction(new ActionEvent(help));
         awaitTitle("帮助");

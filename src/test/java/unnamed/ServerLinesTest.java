@@ -5,7 +5,7 @@ import org.junit.Test;
 import cn.mitabex.dst.Mitabex;
 import cn.mitabex.dst.Settings;
 
-public class ServerLinesTest extends LineRig
+public class ServerLinesTest extends Rig
 {
     @Test
     public void chatAndTextReachThePaneThroughTheFilters() throws Exception
@@ -57,13 +57,13 @@ public class ServerLinesTest extends LineRig
         frame("<menu(x:~bag)(c:[d]丢弃|[u]使用)>背包|[101]金创药\030");
         assertEquals("金创药|", labels(menu()));
         click(menu()[0]);
-        waitFor(800);
+        Thread.sleep(800);
         assertEquals("丢弃|使用|", labels(menu()));
         click(menu()[1]);
         frame("<menu(g:b)(x:~gold)>快捷|[1]x");
         assertTrue(labels(menu()).startsWith("物品行囊|个人状态|查看任务|"));
         click(menu()[0]);
-        waitFor(800);
+        Thread.sleep(800);
         assertTrue(labels(menu()).startsWith("武器装备|辅助物品|"));
         click(menu()[1]);
         frame("<menu(x:~team)>张三的队伍已满,要加入谁?|[1]甲|[2]乙");
@@ -85,7 +85,7 @@ public class ServerLinesTest extends LineRig
         Mitabex.loginState = 1;
         frame("<menu(b)(x:DATA)>");
         assertEquals("DATA", Emulator.get(Settings.getInstance(), "sessionData"));
-        assertEquals("[#closed]", sent.toString());
+        assertEquals("[#closed, #disconnect]", sent.toString());
         assertEquals(-2, Mitabex.loginState);
         assertTrue(Emulator.pane().endsWith("请先配置好登录信息\n"));
     }

@@ -101,15 +101,6 @@ public class SessionTest
         until(game, "LOGIN GET /yz/s2/ds2.php?aa=demo");
         game.stop();
         await("访问验证服务器失败", -2);
-        Settings.getInstance().setAccount("");
-        try
-        {
-            m.toggleLogin();
-            fail("the config form passed the layout check");
-        }
-        catch (NullPointerException gate) { } // showHelp opens the gated config form
-        assertTrue(Emulator.pane().endsWith("请先配置好登录信息\n"));
-        assertEquals(-2, Mitabex.loginState);
     }
 
     @Test

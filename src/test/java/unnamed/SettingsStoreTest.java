@@ -9,7 +9,7 @@ import cn.mitabex.dst.Settings;
  * its OK is done as ConfigPanel.onAction does it, and the records are read back by startMainFlow
  * itself, which stops after the read at its gated GameDisplay.initialize.
  */
-public class SettingsStoreTest extends TasksRig
+public class SettingsStoreTest extends Rig
 {
     /** ConfigPanel's OK: update the record if it is there, else add it. */
     static void save() throws Exception

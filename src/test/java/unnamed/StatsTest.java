@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import java.util.Calendar;
 import org.junit.Test;
 
-public class StatsTest extends LineRig
+public class StatsTest extends Rig
 {
     @Test
     public void rewardLinesAreCountedIntoTheStatsPage() throws Exception
@@ -22,7 +22,7 @@ public class StatsTest extends LineRig
         assertTrue(pane, pane.endsWith("登录成功\n你得到1200点经验，你的宠物得到300点经验，你的坐骑得到50点经验\n"
                 + "故事王奖励你100点经验\n你的坐骑得到70点经验\n"));
         click(item("系统", "统计"));
-        waitFor(500);
+        Thread.sleep(500);
         String stats = labels(menu());
         assertTrue(stats, stats.endsWith("在线时间：2小时5分钟|登录次数：1|人物经验：33240|宠物经验：300|坐骑经验：50|"));
     }

@@ -6,7 +6,7 @@ import org.junit.Test;
 import cn.mitabex.dst.Mitabex;
 
 /** The tasks run through SessionManager and the 任务 menu; their UI (buildUi) stops at the gated addComponent, so the tests drive the listeners the UI would attach. */
-public class TasksTest extends TasksRig
+public class TasksTest extends Rig
 {
     SessionManager s;
 

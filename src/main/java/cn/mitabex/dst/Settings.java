@@ -30,6 +30,7 @@ public final class Settings implements Persistable {
 	private boolean verifyDirect = false;
 	private boolean backupServer = false;
 	private boolean battleShown = false;
+	// not in the form and not saved
 	private int retrySeconds = 30;
 	private String skillNotice = "正在读取人物和副官技能，读取后可在配置的战斗页选择";
 	private String loginType = "";
@@ -315,8 +316,6 @@ public final class Settings implements Persistable {
 		out.writeBoolean(verifyDirect);
 		out.writeBoolean(backupServer);
 		out.writeBoolean(battleShown);
-		out.writeInt(retrySeconds);
-		out.writeUTF(skillNotice);
 		out.writeUTF(loginType);
 		out.writeUTF(sessionData);
 		out.writeUTF(region);
@@ -352,8 +351,6 @@ public final class Settings implements Persistable {
 		verifyDirect = in.readBoolean();
 		backupServer = in.readBoolean();
 		battleShown = in.readBoolean();
-		retrySeconds = in.readInt();
-		skillNotice = in.readUTF();
 		loginType = in.readUTF();
 		sessionData = in.readUTF();
 		region = in.readUTF();

@@ -6,8 +6,12 @@ import org.junit.Before;
 import cn.mitabex.dst.Mitabex;
 import cn.mitabex.dst.ServerLink;
 
-/** Parser wired as Mitabex.toggleLogin wires it, with a session that records what is sent. */
-public abstract class LineRig
+/**
+ * Mitabex behind its gated step, with the managers startMainFlow sets up, the parser wired as
+ * toggleLogin wires it, and a session that records what is sent, "#closed" for its connection's
+ * close and "#disconnect" for disconnect.
+ */
+public abstract class Rig
 {
     Mitabex m;
     GameCanvas2 p;
@@ -19,9 +23,12 @@ public abstract class LineRig
         m = Emulator.mitabex();
         Emulator.set(m, "session", new ServerLink()
         {
-            public Connection openConnection() { return null; }
+            public Connection openConnection()
+            {
+                return new Connection() { public void close() { sent.addElement("#closed"); } };
+            }
             public void sendCommand(String c) { sent.addElement(c); }
-            public void disconnect() { sent.addElement("#closed"); }
+            public void disconnect() { sent.addElement("#disconnect"); }
         });
         Vector h = new Vector();
         h.addElement(UserManager.getInstance());
@@ -59,7 +66,7 @@ public abstract class LineRig
         b.onAction(new ActionEvent(b));
     }
 
-    /** The entry of a root-menu group, as the 菜单 key shows it. */
+    /** The entry of a root-menu group, as the 菜单 key shows it, without opening the group. */
     Button item(String group, String label) throws Exception
     {
         m.getUiHandler().clear();
@@ -75,8 +82,46 @@ public abstract class LineRig
         throw new AssertionError("no " + group + "/" + label);
     }
 
-    static void waitFor(long ms) throws InterruptedException
+    /** The entry of a root group (shown 100 ms after the group fires), or the root entry when item is null. */
+    Button entry(String group, String item) throws Exception
     {
-        Thread.sleep(ms);
+        m.getUiHandler().clear();
+        for (Button b : menu())
+            if (b.getText().equals(group))
+            {
+                if (item == null)
+                    return b;
+                click(b);
+                awaitTitle(group);
+                for (Button i : menu())
+                    if (i.getText().equals(item))
+                        return i;
+            }
+        throw new AssertionError("no entry " + group + "/" + item);
+    }
+
+    void fire(String group, String item) throws Exception
+    {
+        click(entry(group, item));
+    }
+
+    /** The pane's menu or page title. */
+    String title() throws Exception
+    {
+        return (String) Emulator.get(m.getUiHandler(), "cachedText");
+    }
+
+    /** Waits (5 s max) until the session has received n commands. */
+    void awaitSent(int n) throws Exception
+    {
+        for (int i = 0; i < 500 && sent.size() < n; i++)
+            Thread.sleep(10);
+    }
+
+    void awaitTitle(String t) throws Exception
+    {
+        for (int i = 0; i < 300 && !t.equals(title()); i++)
+            Thread.sleep(10);
+        org.junit.Assert.assertEquals(t, title());
     }
 }
