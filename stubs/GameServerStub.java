@@ -1,6 +1,7 @@
 // Stand-in for the game server of the online game (the framed socket session), for local runs and
 // tests only. It holds no game of its own: it prints what the client sends and sends the server
-// lines the run or the test gives it.
+// lines the run or the test gives it. It ends the session (closes the client's socket) after a frame
+// whose commands include the line "quit", as the client's logout expects of the server.
 // Run: java stubs/GameServerStub.java PORT [FILE]
 // Input (stdin, or FILE): "<label>value" lines; a blank line ends a batch, sent as one frame (a
 // batch given while no client is signed in waits for the next one). "\0NN" (octal) stands for a
@@ -93,9 +94,13 @@ public class GameServerStub {
                 prev = e;
             }
             String[] cmds = new String(p, StandardCharsets.UTF_8).split("\n", -1);
+            boolean quit = false;
             for (int i = 0; i < cmds.length; i++) {
-                if (i < cmds.length - 1 || !cmds[i].isEmpty()) OUT.println("> " + cmds[i].replace("\r", ""));
+                String cmd = cmds[i].replace("\r", "");
+                if (i < cmds.length - 1 || !cmds[i].isEmpty()) OUT.println("> " + cmd);
+                quit |= cmd.equals("quit");
             }
+            if (quit) return; // the caller closes the socket and prints CLOSED
         }
     }
 

@@ -120,6 +120,29 @@ public class SessionTest
     }
 
     @Test
+    public void logoutEndsSessionWithoutReconnect() throws Exception
+    {
+        Mitabex m = signIn("pw");
+        Settings.getInstance().setAutoReconnect(true);
+        Emulator.set(Settings.getInstance(), "retrySeconds", new Integer(0)); // a retry would sign in at once
+        until(signIn, "GET");
+        until(game, "LOGIN");
+        game.send("<log_suc>ok");
+        await("登录成功", 1);
+        until(game, "> petcmd pet"); // the skill list that the login schedules has gone out
+        m.toggleLogin();
+        assertEquals("确定注销吗？", Emulator.get(m.getUiHandler(), "cachedText"));
+        Button[] b = Emulator.menu();
+        assertEquals("确定", b[1].getText());
+        b[1].onAction(new ActionEvent(b[1]));
+        assertTrue(until(game, "CLOSED").endsWith("> quit\n> s\nCLOSED\n"));
+        await("已注销", -2);
+        assertTrue(Emulator.pane().endsWith("已注销\n"));
+        assertNull(signIn.lines.poll(2, TimeUnit.SECONDS));
+        assertEquals(-2, Mitabex.loginState);
+    }
+
+    @Test
     public void licenceCheckEndsSession() throws Exception
     {
         signIn("pw");
