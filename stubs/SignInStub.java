@@ -12,6 +12,7 @@ import java.io.PrintStream;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -49,14 +50,14 @@ public class SignInStub {
         if (q != null) {
             for (String kv : q.split("&")) {
                 int eq = kv.indexOf('=');
-                if (eq > 0) m.put(kv.substring(0, eq), kv.substring(eq + 1));
+                if (eq > 0) m.put(kv.substring(0, eq), URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return m;
     }
 
     static void serve(HttpExchange ex) throws IOException {
-        Map<String, String> q = query(ex.getRequestURI().getQuery());
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String aa = q.getOrDefault("aa", ""), pwd = q.getOrDefault("pwd", "");
         String s = q.getOrDefault("s", "1"), c = q.getOrDefault("c", "1");
         boolean refused = aa.isEmpty() || pwd.isEmpty();

@@ -26,6 +26,10 @@ public final class ConnectionManager {
 
 	public static Connection connect(final String addresses[]) {
 		Runtime.getRuntime().gc();
+		// Given addresses replace the hosts; with none, the hosts from setHosts stay.
+		if (addresses != null) {
+			hosts = addresses;
+		}
 		final ConnectionManager mgr = new ConnectionManager();
 		return mgr.startAndWait();
 	}

@@ -127,11 +127,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 dispatchCommand(message.label, message.value);
             }
 
-            // The queue is cleared only when every step succeeds. After an exception, the same
-            // lines are processed again on the next flush.
             pendingMessages.removeAllElements();
         } catch (Throwable e) {
             e.printStackTrace();
+            // A failed batch is dropped too, so the next flush does not handle it again.
+            pendingMessages.removeAllElements();
         } finally {
             for (int i = 0; i < listeners.size(); i++) {
                 GameListener listener = (GameListener)listeners.elementAt(i);
@@ -201,7 +201,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 // For "auto 1", charAt(5) is '1', which turns auto mode on.
                 autoMode = new Boolean(text.charAt(5) == '1');
                 // Removing the line keeps the later per-line dispatch from handling it again.
-                pendingMessages.removeElementAt(i);
+                pendingMessages.removeElementAt(i--);
             } else if (text.startsWith("act")) {
                 int comma;
                 LabeledText inner;
@@ -747,7 +747,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
         }
         int brace;
         // drop an unterminated "{...}" tail cut off with "..."
-        if (((brace = text.lastIndexOf('{')) != -1) && (text.indexOf('}', brace) == -1) && (text.indexOf("...") == text.length() - 3))
+        if (((brace = text.lastIndexOf('{')) != -1) && (text.indexOf('}', brace) == -1) && text.endsWith("..."))
             text = text.substring(0, brace);
         for (int i = 0; i < listeners.size(); i++) {
             GameListener listener = (GameListener) listeners.elementAt(i);

@@ -6,6 +6,7 @@ import cn.mitabex.dst.TaskScheduler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -25,8 +26,8 @@ final class ServerLoginTask implements Runnable {
 
     String authParams =
       new StringBuffer()
-      .append(Settings.getInstance().getAccount())
-      .append("&pwd=").append(Settings.getInstance().getPassword())
+      .append(encode(Settings.getInstance().getAccount()))
+      .append("&pwd=").append(encode(Settings.getInstance().getPassword()))
       .append("&s=").append(Settings.getInstance().getServerId())
       .append("&c=").append(Settings.getInstance().getChannelId())
       .toString();
@@ -190,5 +191,24 @@ final class ServerLoginTask implements Runnable {
 
        Mitabex.loginState = -2;
     }
+  }
+
+  // Percent-encodes a query value's UTF-8 bytes; letters, digits and "-_.*" stay as they are.
+  private static String encode(String value) {
+    StringBuffer sb = new StringBuffer();
+    try {
+      byte[] bytes = value.getBytes("UTF-8");
+      for (int i = 0; i < bytes.length; i++) {
+        int b = bytes[i] & 0xFF;
+        if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.*".indexOf(b) != -1) {
+          sb.append((char)b);
+        } else {
+          sb.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+        }
+      }
+    }
+    catch (UnsupportedEncodingException ignored) {
+    }
+    return sb.toString();
   }
 }

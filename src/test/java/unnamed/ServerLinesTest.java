@@ -20,6 +20,10 @@ public class ServerLinesTest extends Rig
         frame("<msg(chnl:3)>【圣】周九：又开会\n<pmg>你走进了铁匠铺\n<pmg>你恢复了100点血和80点蓝，花去20银币");
         String pane = Emulator.pane();
         assertTrue(pane, pane.endsWith("圣频已经关闭\n孙八：好\n圣频已经打开\n【圣】周九：又开会\n你走进了铁匠铺\n银币加血加精成功\n"));
+        // a reward line with no digits fails its flush; the next flush goes on without it
+        frame("<pmg(chnl:c9)>你得到了经验");
+        frame("<msg(chnl:3)>孙八：再见");
+        assertTrue(Emulator.pane().endsWith("银币加血加精成功\n孙八：再见\n"));
         assertTrue("chat sends nothing: " + sent, sent.isEmpty());
     }
 

@@ -29,6 +29,14 @@ public class SessionTest
     /** Starts both stand-ins and signs in as "demo" through toggleLogin. */
     private Mitabex signIn(String password) throws Exception
     {
+        Mitabex m = start(password);
+        m.toggleLogin();
+        return m;
+    }
+
+    /** Starts both stand-ins, the sign-in one as the proxy, and sets demo's password. */
+    private Mitabex start(String password) throws Exception
+    {
         Mitabex m = Emulator.mitabex();
         gamePort = Emulator.freePort();
         int httpPort = Emulator.freePort();
@@ -37,7 +45,6 @@ public class SessionTest
         Mitabex.proxyUrl = "http://127.0.0.1:" + httpPort;
         Settings.getInstance().setAccount("demo");
         Settings.getInstance().setPassword(password);
-        m.toggleLogin();
         return m;
     }
 
@@ -91,16 +98,38 @@ public class SessionTest
     @Test
     public void signInFailuresAreReported() throws Exception
     {
-        // the client does not URL-encode: "&" leaves the stand-in an empty password, it refuses
-        Mitabex m = signIn("&");
+        // an empty password, which the menu's login does not send: the stand-in refuses it
+        Mitabex m = start("");
+        new SocketClient(new java.util.Vector());
         assertTrue(until(signIn, "GET").endsWith("refused\n"));
         await("账号或密码为空", -2);
+        Settings.getInstance().setPassword("pw");
         // no reply: the game stand-in takes the request and is stopped; the retries find nothing listening
         Mitabex.proxyUrl = "http://127.0.0.1:" + gamePort;
         m.toggleLogin();
         until(game, "LOGIN GET /yz/s2/ds2.php?aa=demo");
         game.stop();
         await("访问验证服务器失败", -2);
+    }
+
+    @Test
+    public void passwordWithUrlCharactersReachesTheSignInWhole() throws Exception
+    {
+        signIn("a&b=c d");
+        assertTrue(until(signIn, "GET").endsWith("?aa=demo&pwd=a%26b%3Dc%20d&s=1&c=1 -> ok demo\n"));
+        until(game, "LOGIN demo|" + String.format("%08x", "demo:a&b=c d".hashCode()) + "|");
+    }
+
+    @Test
+    public void connectUsesTheGivenAddresses() throws Exception
+    {
+        Emulator.mitabex();
+        java.net.ServerSocket s = new java.net.ServerSocket(0);
+        ConnectionManager.setHosts(new String[] { "socket://127.0.0.1:1" }); // stale: nothing listens there
+        javax.microedition.io.Connection c = ConnectionManager.connect(new String[] { "socket://127.0.0.1:" + s.getLocalPort() });
+        assertNotNull(c);
+        c.close();
+        s.close();
     }
 
     @Test
