@@ -27,16 +27,14 @@ public final class Decimal {
     new Decimal(271828182845904512L, -17L);
     new Decimal(2302585092994045684L, -18L);
 
-    // HALF_PI and TWO_PI are taken from PI here, before PI.multiplyBy(4) below shortens PI's own
-    // mantissa.
+    // HALF_PI and TWO_PI are taken from PI here.
     HALF_PI = PI.divideBy(2);
     HALF_PI.divideBy(2);
     PI_OVER_SIX = HALF_PI.divideBy(3);
     PI_OVER_SIX.divideBy(2);
-    // PI still has all 19 digits here: 3141592653589793238 is below Long.MAX_VALUE/2, so doubling
-    // it needs no digit cut.
+    // 3141592653589793238 is below Long.MAX_VALUE/2, so doubling PI needs no digit cut.
     TWO_PI = PI.multiplyBy(2);
-    // multiply는 넘침을 막으려고 PI 자체의 자릿수를 줄인다
+    // 결과는 쓰이지 않고 PI 자체도 바뀌지 않는다
     PI.multiplyBy(4);
 
     new Decimal(-6931471805599453094L, -19L);
@@ -105,6 +103,9 @@ public final class Decimal {
     long exp   = exponent;
     long value = mantissa;
 
+    // The error value has no whole part and gives 0, as a NaN double cast to long does.
+    if (mantissa == NAN.mantissa && exponent == NAN.exponent)
+      return 0;
     // Each step moves one power of ten. Negative exponents truncate toward zero, e.g. 1234e-2
     // gives 12 and -1234e-2 gives -12.
     while (exp != 0) {
@@ -291,40 +292,43 @@ public final class Decimal {
     // scaling ends.
     boolean m1neg  = false;
     boolean m2neg  = false;
+    long man = mantissa;
+    long exp = exponent;
+    multiplicand = new Decimal(multiplicand);
 
-    if(mantissa < 0) {
+    if(man < 0) {
       m1neg = true;
-      mantissa = -mantissa;
+      man = -man;
     }
     if(multiplicand.mantissa < 0) {
       m2neg = true;
       multiplicand.mantissa = - multiplicand.mantissa;
     }
 
-    // 곱이 넘치지 않도록 큰 쪽의 자릿수를 줄인다. 두 피연산자 자체가 바뀐다.
+    // 곱이 넘치지 않도록 큰 쪽의 자릿수를 줄인다. 복사본만 바뀌고 두 피연산자 자체는 그대로다.
     while(true) {
       // Both mantissas are nonzero here, because zero operands returned earlier, so dividing
       // Long.MAX_VALUE by them cannot fail.
-      if(multiplicand.mantissa > mantissa) {
-        if(((Long.MAX_VALUE/mantissa) < multiplicand.mantissa)) {
+      if(multiplicand.mantissa > man) {
+        if(((Long.MAX_VALUE/man) < multiplicand.mantissa)) {
           multiplicand.mantissa = multiplicand.mantissa/10;
           multiplicand.exponent++;
           continue;
         }
       }
-      else if((Long.MAX_VALUE/multiplicand.mantissa) < mantissa) {
-        mantissa = mantissa/10;
-        exponent++;
+      else if((Long.MAX_VALUE/multiplicand.mantissa) < man) {
+        man = man/10;
+        exp++;
         continue;
       }
       break;
     }
-    if(m1neg) mantissa = -mantissa;
+    if(m1neg) man = -man;
     if(m2neg) multiplicand.mantissa = -multiplicand.mantissa;
 
     // Exponents add and mantissas multiply, e.g. 12e-1 × 3e2 = 36e1.
-    long newExp     = exponent + multiplicand.exponent;
-    long newMantiss = mantissa*multiplicand.mantissa;
+    long newExp     = exp + multiplicand.exponent;
+    long newMantiss = man*multiplicand.mantissa;
 
     return new Decimal(newMantiss, newExp);
   }
@@ -638,7 +642,7 @@ public final class Decimal {
    * @param x 값
    * @return 해당값 이상인 가장 가까운 정수
    */
-  public static Decimal floor(final Decimal x) {
+  public static Decimal ceil(final Decimal x) {
     long man = x.mantissa;
     if (x.exponent < 0) {
       // Ten to the 19th exceeds the long range, but any long mantissa at this exponent has
@@ -652,11 +656,11 @@ public final class Decimal {
         exp = exp * 10;
       }
       // Rounds up, e.g. 125e-2: the cut leaves 100, the remainder 25 is positive, so the result is
-      // 200e-2 = 2. For -125e-2 the cut gives -100e-2 = -1.
+      // 100e-2 + 1 = 2. For -125e-2 the cut gives -100e-2 = -1.
       man = man / exp;
       man = man * exp;
       if (x.mantissa-man > 0) { // 잘린 소수부분이 양수일 때 올림
-        man = man + exp;
+        return new Decimal(man / exp + 1);
       }
     }
     return new Decimal(man, x.exponent);
@@ -668,7 +672,7 @@ public final class Decimal {
    * @param x 값
    * @return 해당값 기준의 왼쪽방향(더 작은값)에 가장 가까운 값
    */
-  public static Decimal ceil(final Decimal x) {
+  public static Decimal floor(final Decimal x) {
     long man = x.mantissa;
     if (x.exponent < 0) {
       // Ten to the 19th exceeds the long range, but any long mantissa at this exponent has
@@ -682,11 +686,11 @@ public final class Decimal {
         exp = exp * 10;
       }
       // Rounds down, e.g. -125e-2: the cut gives -100, the remainder -25 is negative, so the
-      // result is -200e-2 = -2.
+      // result is -100e-2 - 1 = -2.
       man = man / exp;
       man = man * exp;
       if (x.mantissa-man < 0) { // 잘린 소수부분이 음수일 때 내림
-        man = man - exp;
+        return new Decimal(man / exp - 1);
       }
     }
 
@@ -719,7 +723,7 @@ public final class Decimal {
    * @param value2 비교값2
    * @return 비교 결과 작은값
    */
-  public static Decimal max(Decimal value1, Decimal value2) {
+  public static Decimal min(Decimal value1, Decimal value2) {
     return value1.lessThan(value2) ? value1 : value2;
   }
 }

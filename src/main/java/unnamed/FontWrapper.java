@@ -29,7 +29,7 @@ final class FontWrapper extends GameFont {
     }
 
     public final int measureString(String text, int offset, int length) {
-        return this.font.substringWidth(text, 0, length);
+        return this.font.substringWidth(text, offset, length);
     }
 
     public final int measureWidth(String text) {

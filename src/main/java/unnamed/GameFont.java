@@ -42,8 +42,8 @@ public abstract class GameFont {
         return total;
     }
 
-    public int measureString(String text, int start, int end) {
-        return measureChars(text.toCharArray(), 0, end);
+    public int measureString(String text, int offset, int length) {
+        return measureChars(text.toCharArray(), offset, length);
     }
 
     public int measureWidth(String text) {

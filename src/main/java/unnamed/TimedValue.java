@@ -70,7 +70,7 @@ public final class TimedValue {
 				return this.endValue;
 			} else {
 				Decimal tt = new Decimal(this.durationMs);
-				Decimal t_1 = Decimal.max(new Decimal(GameCanvas2.nowMillis() - this.startTimeMs), tt);
+				Decimal t_1 = Decimal.min(new Decimal(GameCanvas2.nowMillis() - this.startTimeMs), tt);
 				int a_b = Math.abs(this.endValue - this.startValue);
 				Decimal b = tt.divideBy(2);
 				// Example: distance 100 over 1000 ms gives b = 500 and k = 100/250000 = 0.0004. At
@@ -96,7 +96,7 @@ public final class TimedValue {
 					// time and added to endValue.
 					Decimal t_b = tt.subtract(t_1);
 					if (t_b.greaterThan(b)) {
-						result = bb.add(_2_a_b).subtract(t_2).multiply(k);
+						result = bb.add(b.multiply(t_b).multiplyBy(2)).subtract(t_b.multiply(t_b).divideBy(2)).multiply(k);
 						return (int) result.toLong() + this.endValue;
 					} else {
 						// k*t^2/2

@@ -26,4 +26,16 @@ public class StatsTest extends Rig
         String stats = labels(menu());
         assertTrue(stats, stats.endsWith("在线时间：2小时5分钟|登录次数：1|人物经验：33240|宠物经验：300|坐骑经验：50|"));
     }
+
+    @Test
+    public void multiplyLeavesItsOperandsWhole()
+    {
+        Decimal degree = new Decimal(1);
+        String radian = Decimal.toRadians(degree).toString();
+        Decimal.toRadians(new Decimal(180));
+        assertEquals(radian, Decimal.toRadians(degree).toString());
+        Decimal pi = new Decimal(3141592653589793238L, -18L);
+        pi.multiplyBy(4);
+        assertEquals("3.141592653589793238", pi.toString());
+    }
 }
