@@ -111,7 +111,7 @@ public abstract class AbstractMessageView
                         rows.addElement(currentRow);
                         currentRow = new TextRow();
                         currentRow.add(srcItem);
-                        x = 16;
+                        x = w;
                     }
                     else
                     {

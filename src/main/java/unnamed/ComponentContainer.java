@@ -84,7 +84,7 @@ public class ComponentContainer extends Component {
 			return Math.max(getHeight(), getPreferredSize().getHeight());
 		}
 		int k = getHeight();
-		if (k <= 1) {
+		if (k <= 0) {
 			return getPreferredSize().getHeight();
 		} else {
 			return k;

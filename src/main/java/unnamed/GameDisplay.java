@@ -22,6 +22,7 @@ public final class GameDisplay {
 
 	private GameDisplay() {
 		this.pendingTasks = new Vector();
+		this.screenStack = new Vector();
 		this.suspended = false;
 	}
 
@@ -107,13 +108,17 @@ public final class GameDisplay {
 	 * waits for the next flush. The notify wakes threads blocked in invokeAndWait.
 	 */
 	final void flushQueue() {
-		final int sz = this.pendingTasks.size();
-		if (sz > 0) {
-			final Runnable[] r = new Runnable[sz];
+		final int sz;
+		final Runnable[] r;
+		synchronized (GameDisplay.lock) {
+			sz = this.pendingTasks.size();
+			r = new Runnable[sz];
 			for (int i = 0; i < sz; ++i) {
 				r[i] = (Runnable) this.pendingTasks.elementAt(i);
 			}
 			this.pendingTasks.removeAllElements();
+		}
+		if (sz > 0) {
 			for (int i = 0; i < sz; ++i) {
 				r[i].run();
 			}
@@ -375,7 +380,7 @@ public final class GameDisplay {
 	}
 
 	public final void suspend(final boolean suspend) {
-		this.suspended = true;
+		this.suspended = suspend;
 	}
 
 }

@@ -65,7 +65,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
     private long nextRepeatTime;
 
     /** Whether a key is currently pressed */
-    private boolean keyHeld;
+    private volatile boolean keyHeld;
 
     /** Currently pressed key, if any */
     private int heldKey;
@@ -148,8 +148,8 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
 
         for (;;)
             try {
-                if (shouldWait()) {
-                    synchronized (GameDisplay.lock) {
+                synchronized (GameDisplay.lock) {
+                    if (shouldWait()) {
                         GameDisplay.lock.wait();
                     }
                 }
@@ -442,9 +442,9 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
             return;
         }
         enqueueEvent(makeKeyEvent(keyCode, true));
-        keyHeld = true;
         heldKey = keyCode;
         nextRepeatTime = GameCanvas2.nowMillis() + repeatDelay;
+        keyHeld = true;
         lastKey = keyCode;
     }
 

@@ -74,7 +74,7 @@ public final class RowLayout extends Layout {
 
         for (int index = from; index < to; ++index) {
             Component child;
-            (child = container.getChild(index)).setX(child.getX() + left + child.getStyle().getMargin(1));
+            (child = container.getChild(index)).setX(child.getX() + left - container.getStyle().getPadding(1));
             // Centers each child in its row; a row height of 30 and a child height of 20 give an
             // offset of 5.
             child.setY(top + child.getStyle().getMargin(0) + (rowHeight - child.getHeight()) / 2);

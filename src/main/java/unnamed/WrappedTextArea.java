@@ -32,7 +32,7 @@ public class WrappedTextArea
 
     public WrappedTextArea(int width, int height)
     {
-        this("", WrappedTextArea.defaultWidth, 1, 20, 0);
+        this("", WrappedTextArea.defaultWidth, height, width, 0);
     }
 
     public WrappedTextArea(String text, int rows, int visible)
@@ -42,7 +42,7 @@ public class WrappedTextArea
 
     public WrappedTextArea(String text, int maxLength)
     {
-        this(text, 1024, 1, 1, 0);
+        this(text, maxLength, 1, 1, 0);
     }
 
     private WrappedTextArea(String text)

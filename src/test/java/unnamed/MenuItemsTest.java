@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import java.util.Arrays;
+import java.util.Vector;
 import javax.microedition.lcdui.TextBox;
 import org.junit.Test;
 import cn.mitabex.dst.Mitabex;
@@ -112,5 +113,50 @@ public class MenuItemsTest extends Rig
         awaitTitle("关于/帮助");
         assertNull(Emulator.menu());
         assertEquals(HelpContent.getInstance().getText(), Emulator.get(m.getUiHandler(), "page"));
+    }
+
+    /** A task queued from another thread while a flush takes the queue runs on the next flush. */
+    @Test
+    public void aTaskQueuedDuringAFlushRunsOnTheNext() throws Exception
+    {
+        final GameDisplay d = GameDisplay.getInstance();
+        final boolean[] ran = { false };
+        final Thread queuer = new Thread()
+        {
+            public void run()
+            {
+                d.invokeAndWait(new Runnable() { public void run() { ran[0] = true; } });
+            }
+        };
+        queuer.setDaemon(true);
+        Object tasks = Emulator.get(d, "pendingTasks");
+        Vector q = new Vector()
+        {
+            public Object elementAt(int i)
+            {
+                // the other thread queues while the first flush takes its task
+                if (queuer.getState() == Thread.State.NEW)
+                {
+                    queuer.start();
+                    try { queuer.join(500); } catch (InterruptedException e) { }
+                }
+                return super.elementAt(i);
+            }
+        };
+        q.addElement(new Runnable() { public void run() { } });
+        Emulator.set(d, "pendingTasks", q);
+        try
+        {
+            d.flushQueue();
+            for (int i = 0; i < 100 && d.isQueueEmpty(); i++)
+                Thread.sleep(10);
+            d.flushQueue();
+            queuer.join(1000);
+            assertTrue(ran[0]);
+        }
+        finally
+        {
+            Emulator.set(d, "pendingTasks", tasks);
+        }
     }
 }

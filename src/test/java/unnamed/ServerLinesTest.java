@@ -89,4 +89,14 @@ public class ServerLinesTest extends Rig
         assertEquals(-2, Mitabex.loginState);
         assertTrue(Emulator.pane().endsWith("请先配置好登录信息\n"));
     }
+
+    @Test
+    public void aPieceMovedWholeToTheNextRowTakesItsOwnWidth() throws Exception
+    {
+        AbstractMessageView pane = (AbstractMessageView) m.getUiHandler();
+        // Room for five x, an emoticon and a pixel less than one more x.
+        pane.setWidth(pane.font.measureWidth("xxxxxx") + 16);
+        // The eight x move whole to row two, and the emoticon after them no longer fits there.
+        assertEquals(3, pane.layoutText("xxxxx{:-)}xxxxxxxx{:-)}", pane.font, 0).size());
+    }
 }
