@@ -45,6 +45,9 @@ public final class AutoChatModule extends TaskEntry implements GameListener {
     }
 
     private void startTimer() {
+        if (timer != null) {
+            return;
+        }
         // 检测聊天用语
         boolean boBoolean = false;
         for (int si = 0; si < sentences.size(); si++) {

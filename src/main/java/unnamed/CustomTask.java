@@ -55,7 +55,7 @@ public final class CustomTask extends TaskEntry {
     }
 
     private void startTimer(long first) {
-        if (messages.size() > 0) {
+        if (messages.size() > 0 && timer == null) {
             timer = new Timer();
             timer.schedule(new RotatingSendTask(this), first, delay);
         }

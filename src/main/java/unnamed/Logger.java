@@ -27,7 +27,7 @@ public final class Logger {
 	 * @param msg 日志
 	 */
 	public static void log(String msg, int level) {
-		int logLevel = 4;
+		int logLevel = level;
 		String message = msg;
 		Logger logger = instance;
 		if (logger.level <= logLevel) {

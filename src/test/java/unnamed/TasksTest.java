@@ -91,6 +91,7 @@ public class TasksTest extends Rig
             box.toggle();
         }
         fire("任务", "启动/停止");
+        chat.resume();
         assertTrue(Emulator.pane().endsWith("请先设置好语句\n至少选择一个频道\n自动喊话已启动\n"));
         awaitSent(4);
         assertEquals(Arrays.asList("chat 62你好", "chat bp你好", "chat 62你好", "chat bp你好"), sent);
@@ -113,6 +114,7 @@ public class TasksTest extends Rig
         Label delay = new Label("400");
         new NumberInputListener2(task, delay).onAction(0, 0);
         start(task);
+        task.resume();
         awaitSent(6);
         assertEquals(Arrays.asList("chat 18a", "chat 18b", "5", "gj", "9 1", "5"), sent);
         UserManager.getInstance().onCombatSetup(new MessageLog());

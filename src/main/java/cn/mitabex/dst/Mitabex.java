@@ -299,7 +299,7 @@ public class Mitabex extends MIDlet implements GameListener
         if (message.startsWith("【圣】") && muted)
             return;
 
-        if (message.startsWith("对手的等级是") || message.startsWith("你的包裹看上去快满了,还剩") || message.indexOf("你现在有") != -1 && message.indexOf("按9 1可快速查看") != -1 || message.indexOf("飞走了") == message.length() - 3 || message.indexOf("任命成陆战副官，进入陆战时") != -1 || message.indexOf("大家的航路上又增添了一份师徒恩情") != -1)
+        if (message.startsWith("对手的等级是") || message.startsWith("你的包裹看上去快满了,还剩") || message.indexOf("你现在有") != -1 && message.indexOf("按9 1可快速查看") != -1 || message.endsWith("飞走了") || message.indexOf("任命成陆战副官，进入陆战时") != -1 || message.indexOf("大家的航路上又增添了一份师徒恩情") != -1)
             return;
 
         String keyword = Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(new String(Base64Decoder.decodeBase64(Settings.getInstance().getKeywordA())), sid));
@@ -394,10 +394,16 @@ public class Mitabex extends MIDlet implements GameListener
         if (header.indexOf("银币") != -1 || header.indexOf("你会") != -1 && header.indexOf("项技能") != -1)
         {
             if (!SessionManager.getInstance().getLink().isConnected() && autoFightOn && !UserManager.getInstance().isFighting())
+            {
                 parseBattleEntries(header, body, rawOpts, textOpts);
+                return;
+            }
 
             if (!SessionManager.getInstance().getLink().isConnected() && autoDefendOn && !UserManager.getInstance().isFighting())
+            {
                 parseBattleEntries(header, body, rawOpts, textOpts);
+                return;
+            }
         }
 
         if (header.indexOf("您会") != -1 && header.indexOf("项技能") != -1)
@@ -461,7 +467,7 @@ public class Mitabex extends MIDlet implements GameListener
                 String label = rawOpts[i].substring(bracketEnd + 1);
                 int semiPos = label.indexOf(';');
 
-                bracketStart = semiPos - 1;
+                bracketStart = semiPos;
                 int asterisk = label.indexOf(24);
                 if (asterisk != -1)
                     bracketStart = asterisk;
