@@ -1,4 +1,5 @@
-// Stand-in for the sign-in service of the online game (HTTP GET /yz/s2/ds2.php?aa=..&pwd=..&s=..&c=..),
+// Stand-in for the sign-in service of the online game (HTTP GET /yz/s2/ds2.php?aa=..&pwd=..&s=..&c=..,
+// values URL-encoded),
 // for local runs and tests only. It holds no game and no accounts of its own: it signs in any
 // non-empty user/password pair and names the game stand-in on 127.0.0.1:GAMEPORT as the server.
 // Run: java stubs/SignInStub.java PORT GAMEPORT   (answers direct and proxy-form requests alike)
