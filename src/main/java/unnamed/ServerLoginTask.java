@@ -36,17 +36,17 @@ final class ServerLoginTask implements Runnable {
       HttpConnection conn = null;
 
       if (!settings.isBackupServer()) {
-        SocketClient.setSessionId(this.client, "gate.login-host.example");
+        SocketClient.setLoginHost(this.client, "gate.login-host.example");
       } else {
-        SocketClient.setSessionId(this.client, "login-host.example");
+        SocketClient.setLoginHost(this.client, "login-host.example");
       }
 
       String urlPrefix;
 
       if (!settings.isVerifyDirect()) {
-        urlPrefix = new StringBuffer().append(SocketClient.getServerUrl(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
+        urlPrefix = new StringBuffer().append(SocketClient.getProxyUrl(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
       } else {
-        urlPrefix = new StringBuffer().append("https://").append(SocketClient.getSessionId(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
+        urlPrefix = new StringBuffer().append("https://").append(SocketClient.getLoginHost(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
       }
 
       try {
@@ -69,7 +69,7 @@ final class ServerLoginTask implements Runnable {
           conn = (HttpConnection)streamObj;
 
           if (!settings.isVerifyDirect()) {
-            conn.setRequestProperty("X-Online-Host", SocketClient.getSessionId(this.client));
+            conn.setRequestProperty("X-Online-Host", SocketClient.getLoginHost(this.client));
             conn.setRequestProperty("Accept", "*/*");
           }
           conn.setRequestMethod("GET");
@@ -92,9 +92,9 @@ final class ServerLoginTask implements Runnable {
           bos.write(buffer, 0, bytesRead);
         }
         bos.close();
-        SocketClient.setPeerName(this.client, new String(bos.toByteArray()));
+        SocketClient.setLoginReply(this.client, new String(bos.toByteArray()));
 
-        if ((SocketClient.getPeerName(this.client) == null) || SocketClient.getPeerName(this.client).equals(""))
+        if ((SocketClient.getLoginReply(this.client) == null) || SocketClient.getLoginReply(this.client).equals(""))
         {
           Mitabex.loginState = -2;
           Mitabex.getInstance().showColored("连接失败{:-(}", 15990100);
@@ -129,7 +129,7 @@ final class ServerLoginTask implements Runnable {
         }
       }
 
-      String auth = new String(SocketClient.getPeerName(this.client));
+      String auth = new String(SocketClient.getLoginReply(this.client));
       auth = auth.substring(auth.indexOf("<@@-") + 4, auth.length() - 4);
       auth = new String(Base64Decoder.decodeBase64(auth));
       auth = Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(auth, Mitabex.addUrl));

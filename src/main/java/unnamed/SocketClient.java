@@ -27,9 +27,9 @@ public final class SocketClient extends AbstractCallbackAdapter implements GameL
     private static String[] hostList = null;
     private Vector outgoing = new Vector();
     private String requestPath = "/yz/s2/ds2.php?aa=";
-    private String sessionId = "";
-    private String serverUrl = "http://10.0.0.172:80";
-    private String peerName = null;
+    private String loginHost = "";
+    private String proxyUrl = "http://10.0.0.172:80";
+    private String loginReply = null;
     private Vector pending = new Vector();
     private int seed = 0;
     private boolean closing = false;
@@ -85,21 +85,21 @@ public final class SocketClient extends AbstractCallbackAdapter implements GameL
     /**
      * These static accessors expose instance state to the login, reader and writer tasks.
      */
-    static void setSessionId(SocketClient c, String v) {
-        c.sessionId = v;
+    static void setLoginHost(SocketClient c, String v) {
+        c.loginHost = v;
     }
 
-    static String getServerUrl(SocketClient c) {
+    static String getProxyUrl(SocketClient c) {
         // The JAD property "proxy", when set, replaces the default gateway.
-        return Mitabex.proxyUrl == null || Mitabex.proxyUrl.length() == 0 ? c.serverUrl : Mitabex.proxyUrl;
+        return Mitabex.proxyUrl == null || Mitabex.proxyUrl.length() == 0 ? c.proxyUrl : Mitabex.proxyUrl;
     }
 
     static String getRequestPath(SocketClient c) {
         return c.requestPath;
     }
 
-    static String getSessionId(SocketClient c) {
-        return c.sessionId;
+    static String getLoginHost(SocketClient c) {
+        return c.loginHost;
     }
 
     static InputStream getSocketIn(SocketClient c) {
@@ -110,12 +110,12 @@ public final class SocketClient extends AbstractCallbackAdapter implements GameL
         c.socketIn = v;
     }
 
-    static void setPeerName(SocketClient c, String v) {
-        c.peerName = v;
+    static void setLoginReply(SocketClient c, String v) {
+        c.loginReply = v;
     }
 
-    static String getPeerName(SocketClient c) {
-        return c.peerName;
+    static String getLoginReply(SocketClient c) {
+        return c.loginReply;
     }
 
     static String[] getHostList() {
