@@ -21,12 +21,12 @@ final class ReaderLoop implements Runnable {
     public final void run() {
         SocketClient c = client;
         try {
-            // readBuffer keeps an incomplete frame; writeBuffer is the chunk each read fills.
-            SocketClient.setWriteBuffer(c, new byte[1024]);
+            // readBuffer keeps an incomplete frame; readChunk is the chunk each read fills.
+            SocketClient.setReadChunk(c, new byte[1024]);
             // Three failed reads in a row end the session.
             while (!SocketClient.isClosing(c) && SocketClient.getErrorCount(c) < 3) {
                 try {
-                    byte[] chunk = SocketClient.getWriteBuffer(c);
+                    byte[] chunk = SocketClient.getReadChunk(c);
                     int n = SocketClient.getInput(c).read(chunk);
                     if (n < 0) {
                         break;
@@ -74,7 +74,7 @@ final class ReaderLoop implements Runnable {
     }
 
     private void deliver(String text) {
-        GameCanvas2 parser = SocketClient.getSender(client);
+        GameCanvas2 parser = SocketClient.getParser(client);
         String[] lines = TaskScheduler.split(text, "\n");
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i];

@@ -19,7 +19,7 @@ import javax.microedition.io.SocketConnection;
  */
 public final class SocketClient extends AbstractCallbackAdapter implements GameListener, ServerLink {
 
-    private GameCanvas2 sender = null;
+    private GameCanvas2 parser = null;
     private InputStream input = null;
     private OutputStream output = null;
     private InputStream socketIn = null;
@@ -34,15 +34,15 @@ public final class SocketClient extends AbstractCallbackAdapter implements GameL
     private int seed = 0;
     private boolean closing = false;
     private byte[] readBuffer = null;
-    private byte[] writeBuffer = null;
+    private byte[] readChunk = null;
     private int errorCount = 0;
 
     /**
      * Login runs on a separate thread, so the constructor returns before any connection exists.
      */
     public SocketClient(Vector current) {
-        sender = new GameCanvas2(current);
-        sender.addListener((GameListener) this);
+        parser = new GameCanvas2(current);
+        parser.addListener((GameListener) this);
         new Thread(new ServerLoginTask(this)).start();
     }
 
@@ -167,16 +167,16 @@ public final class SocketClient extends AbstractCallbackAdapter implements GameL
         return c.readBuffer;
     }
 
-    static void setWriteBuffer(SocketClient c, byte[] v) {
-        c.writeBuffer = v;
+    static void setReadChunk(SocketClient c, byte[] v) {
+        c.readChunk = v;
     }
 
     static InputStream getInput(SocketClient c) {
         return c.input;
     }
 
-    static byte[] getWriteBuffer(SocketClient c) {
-        return c.writeBuffer;
+    static byte[] getReadChunk(SocketClient c) {
+        return c.readChunk;
     }
 
     static void setReadBuffer(SocketClient c, byte[] v) {
@@ -191,16 +191,15 @@ public final class SocketClient extends AbstractCallbackAdapter implements GameL
         return c.errorCount;
     }
 
-    static GameCanvas2 getSender(SocketClient c) {
-        return c.sender;
+    static GameCanvas2 getParser(SocketClient c) {
+        return c.parser;
     }
 
     static Vector getOutgoing(SocketClient c) {
         return c.outgoing;
     }
 
-    static byte[] encodeFrame(SocketClient c, byte[] q) throws IOException {
-        final byte[] data = q;
+    static byte[] encodeFrame(SocketClient c, byte[] data) throws IOException {
         final SocketClient ref = c;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Only the newest pending header is used and older ones are discarded. pending must not be
@@ -233,10 +232,10 @@ public final class SocketClient extends AbstractCallbackAdapter implements GameL
         frame[5] = (byte) (d >> 8);
         // Each payload byte is XORed with the previous encoded byte, starting from the low length
         // byte. Decoding XORs each byte with the encoded byte before it.
-        int z = frame[4];
+        int prev = frame[4];
         for (int i = 6; i < frame.length; i++) {
-            frame[i] = (byte) (z ^ frame[i]);
-            z = frame[i];
+            frame[i] = (byte) (prev ^ frame[i]);
+            prev = frame[i];
         }
         return frame;
     }
