@@ -364,7 +364,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
         if (autoMode != null)
             notifyAutoMode(autoMode.booleanValue());
-        notifyBattle(vector, autoMode, ended, actions.length() == 0 ? ((String) (null)) : actions);
+        notifyBattle(vector, autoMode, ended, actions.length() == 0 ? null : actions);
     }
 
     private void notifyBattle(Vector vector, Boolean autoMode, boolean ended, String actions) {

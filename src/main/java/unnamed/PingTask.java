@@ -11,7 +11,7 @@ final class PingTask extends TimerTask {
 
   public final void run() {
     //未运行且未暂停时发送心跳
-    if (!((Heartbeat)this.owner).running && !this.owner.paused) {
+    if (!this.owner.running && !this.owner.paused) {
       Heartbeat.sendPing(this.owner);
     }
     Heartbeat.setWaiting(this.owner, false);

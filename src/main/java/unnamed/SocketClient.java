@@ -42,7 +42,7 @@ public final class SocketClient extends AbstractCallbackAdapter implements GameL
      */
     public SocketClient(Vector current) {
         parser = new GameCanvas2(current);
-        parser.addListener((GameListener) this);
+        parser.addListener(this);
         new Thread(new ServerLoginTask(this)).start();
     }
 
