@@ -71,16 +71,10 @@ public final class CharacterStats {
 				this.energy = cb.getCount();
 				continue;
 			}
-			final CharacterStats nextNode;
 			if (this.next != null
-					&& (nextNode = this.next).index == cb.getSelected()) {
-				final CharacterStats nodeA = this.next;
-				final int hpValue = cb.getScroll();
-				nodeA.hp = hpValue;
-				final CharacterStats nodeB;
-				final CharacterStats nodeC = (nodeB = this.next);
-				final int energyValue = cb.getCount();
-				nodeC.energy = energyValue;
+					&& this.next.index == cb.getSelected()) {
+				this.next.hp = cb.getScroll();
+				this.next.energy = cb.getCount();
 				continue;
 			}
 		}

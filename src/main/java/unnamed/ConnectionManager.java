@@ -30,8 +30,7 @@ public final class ConnectionManager {
 		if (addresses != null) {
 			hosts = addresses;
 		}
-		final ConnectionManager mgr = new ConnectionManager();
-		return mgr.startAndWait();
+		return new ConnectionManager().startAndWait();
 	}
 
 	// 启动连接线程并等待其结束

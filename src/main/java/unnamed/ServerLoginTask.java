@@ -102,8 +102,7 @@ final class ServerLoginTask implements Runnable {
         }
       }
       catch (IOException ex) {
-        Throwable thr = ex;
-        ((Throwable)thr).printStackTrace();
+        ex.printStackTrace();
         Mitabex.loginState = -2;
         Mitabex.getInstance().showColored("访问验证服务器失败{:-(}", 15990100);
         return;
@@ -141,8 +140,7 @@ final class ServerLoginTask implements Runnable {
       }
 
       if (responseParts.size() == 1) {
-        String printRet = responseParts.elementAt(0).toString();
-        Mitabex.getInstance().showColored(printRet, 15990100);
+        Mitabex.getInstance().showColored(responseParts.elementAt(0).toString(), 15990100);
         Mitabex.loginState = -2;
         this.client.disconnect();
         return;
@@ -185,9 +183,8 @@ final class ServerLoginTask implements Runnable {
       this.client.enqueue(settings.getInitPacket());
     }
     catch (IOException ex) {
-      Throwable thr = ex;
-      ((Throwable)thr).printStackTrace();
-       Mitabex.getInstance().showStatus(new StringBuffer().append("联网失败[").append(thr.getMessage()).append("]").toString());
+      ex.printStackTrace();
+       Mitabex.getInstance().showStatus(new StringBuffer().append("联网失败[").append(ex.getMessage()).append("]").toString());
 
        Mitabex.loginState = -2;
     }
