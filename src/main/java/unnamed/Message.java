@@ -53,16 +53,16 @@ public final class Message {
 		StringBuffer info = new StringBuffer();
 		// setTime must be called before toString, because a null time throws here. HOUR_OF_DAY
 		// runs from 0 to 23.
-		int Hour = time.get(Calendar.HOUR_OF_DAY);
-		int Munite = time.get(Calendar.MINUTE);
+		int hour = time.get(Calendar.HOUR_OF_DAY);
+		int minute = time.get(Calendar.MINUTE);
 
 		// 收到消息的提示信息
 		info.append("【私】");
 
 		// Both fields are zero-padded to two digits, so 9:05 prints as "[09:05]".
 		info.append("[").append(
-				(Hour < 10) ? ("0" + Hour) : (Hour + "")).append(":").append(
-						(Munite < 10) ? ("0" + Munite) : (Munite + "")).append(
+				(hour < 10) ? ("0" + hour) : (hour + "")).append(":").append(
+						(minute < 10) ? ("0" + minute) : (minute + "")).append(
 						"]");
 
 		// 設置名字、消息
