@@ -64,7 +64,7 @@ final class ServerLoginTask implements Runnable {
             streamObj = smsSink;
           } else {
             SmsSource smsSource = new SmsSource();
-            streamObj = (targetUrl.startsWith("sms")) ? smsSource : Connector.open(targetUrl, 3, true);
+            streamObj = (targetUrl.startsWith("sms")) ? smsSource : Connector.open(targetUrl, Connector.READ_WRITE, true);
           }
           conn = (HttpConnection)streamObj;
 
