@@ -59,22 +59,22 @@ public final class CharacterStats {
 	}
 
 	/**
-	 * Takes hp and energy from the boxes whose selected index matches this node or the next node
-	 * (a round carries a box for each), so both change in one call; nodes beyond next are never
+	 * Takes hp and energy from the states whose selected index matches this node or the next node
+	 * (a round carries a state for each), so both change in one call; nodes beyond next are never
 	 * touched.
 	 */
-	public final void applyFrom(final Vector boxes) {
-		for (int i = 0; i < boxes.size(); ++i) {
-			final ListState cb;
-			if ((cb = (ListState) boxes.elementAt(i)).getSelected() == this.index) {
-				this.hp = cb.getScroll();
-				this.energy = cb.getCount();
+	public final void applyFrom(final Vector states) {
+		for (int i = 0; i < states.size(); ++i) {
+			final ListState state;
+			if ((state = (ListState) states.elementAt(i)).getSelected() == this.index) {
+				this.hp = state.getScroll();
+				this.energy = state.getCount();
 				continue;
 			}
 			if (this.next != null
-					&& this.next.index == cb.getSelected()) {
-				this.next.hp = cb.getScroll();
-				this.next.energy = cb.getCount();
+					&& this.next.index == state.getSelected()) {
+				this.next.hp = state.getScroll();
+				this.next.energy = state.getCount();
 				continue;
 			}
 		}

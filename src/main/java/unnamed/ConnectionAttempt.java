@@ -15,9 +15,9 @@ final class ConnectionAttempt extends StoppableThread {
     
     private final String url;
     
-    ConnectionAttempt(ConnectionManager ref, int threadId, String url) {
+    ConnectionAttempt(ConnectionManager owner, int threadId, String url) {
         super(threadId);
-        this.owner = ref;
+        this.owner = owner;
         this.url = url;
     }
 

@@ -323,7 +323,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
     private void sendBattleState() {
         String text = "";
-        Vector vector = new Vector();
+        Vector states = new Vector();
         Boolean autoMode = null;
         boolean ended = false;
         String actions = "";
@@ -345,7 +345,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 (state = new ListState()).setSelected(Integer.parseInt(parts[0]));
                 state.setScroll(Integer.parseInt(parts[1]));
                 state.setCount(Integer.parseInt(parts[2]));
-                vector.addElement(state);
+                states.addElement(state);
                 continue;
             }
             if (text.startsWith("actb")) {
@@ -364,13 +364,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
         if (autoMode != null)
             notifyAutoMode(autoMode.booleanValue());
-        notifyBattle(vector, autoMode, ended, actions.length() == 0 ? null : actions);
+        notifyBattle(states, autoMode, ended, actions.length() == 0 ? null : actions);
     }
 
-    private void notifyBattle(Vector vector, Boolean autoMode, boolean ended, String actions) {
+    private void notifyBattle(Vector states, Boolean autoMode, boolean ended, String actions) {
         for (int i = 0; i < listeners.size(); i++) {
             GameListener listener = (GameListener) listeners.elementAt(i);
-            listener.onBattleState(vector, autoMode, ended, actions);
+            listener.onBattleState(states, autoMode, ended, actions);
         }
     }
 
