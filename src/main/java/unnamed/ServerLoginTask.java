@@ -36,17 +36,17 @@ final class ServerLoginTask implements Runnable {
       HttpConnection conn = null;
 
       if (!settings.isBackupServer()) {
-        SocketClient.setSessionId(this.client, "gate.login-host.example");
+        SocketClient.setLoginHost(this.client, "gate.login-host.example");
       } else {
-        SocketClient.setSessionId(this.client, "login-host.example");
+        SocketClient.setLoginHost(this.client, "login-host.example");
       }
 
       String urlPrefix;
 
       if (!settings.isVerifyDirect()) {
-        urlPrefix = new StringBuffer().append(SocketClient.getServerUrl(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
+        urlPrefix = new StringBuffer().append(SocketClient.getProxyUrl(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
       } else {
-        urlPrefix = new StringBuffer().append("https://").append(SocketClient.getSessionId(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
+        urlPrefix = new StringBuffer().append("https://").append(SocketClient.getLoginHost(this.client)).append(SocketClient.getRequestPath(this.client)).toString();
       }
 
       try {
@@ -64,12 +64,12 @@ final class ServerLoginTask implements Runnable {
             streamObj = smsSink;
           } else {
             SmsSource smsSource = new SmsSource();
-            streamObj = (targetUrl.startsWith("sms")) ? smsSource : Connector.open(targetUrl, 3, true);
+            streamObj = (targetUrl.startsWith("sms")) ? smsSource : Connector.open(targetUrl, Connector.READ_WRITE, true);
           }
           conn = (HttpConnection)streamObj;
 
           if (!settings.isVerifyDirect()) {
-            conn.setRequestProperty("X-Online-Host", SocketClient.getSessionId(this.client));
+            conn.setRequestProperty("X-Online-Host", SocketClient.getLoginHost(this.client));
             conn.setRequestProperty("Accept", "*/*");
           }
           conn.setRequestMethod("GET");
@@ -92,9 +92,9 @@ final class ServerLoginTask implements Runnable {
           bos.write(buffer, 0, bytesRead);
         }
         bos.close();
-        SocketClient.setPeerName(this.client, new String(bos.toByteArray()));
+        SocketClient.setLoginReply(this.client, new String(bos.toByteArray()));
 
-        if ((SocketClient.getPeerName(this.client) == null) || SocketClient.getPeerName(this.client).equals(""))
+        if ((SocketClient.getLoginReply(this.client) == null) || SocketClient.getLoginReply(this.client).equals(""))
         {
           Mitabex.loginState = -2;
           Mitabex.getInstance().showColored("连接失败{:-(}", 15990100);
@@ -102,8 +102,7 @@ final class ServerLoginTask implements Runnable {
         }
       }
       catch (IOException ex) {
-        Throwable thr = ex;
-        ((Throwable)thr).printStackTrace();
+        ex.printStackTrace();
         Mitabex.loginState = -2;
         Mitabex.getInstance().showColored("访问验证服务器失败{:-(}", 15990100);
         return;
@@ -129,7 +128,7 @@ final class ServerLoginTask implements Runnable {
         }
       }
 
-      String auth = new String(SocketClient.getPeerName(this.client));
+      String auth = new String(SocketClient.getLoginReply(this.client));
       auth = auth.substring(auth.indexOf("<@@-") + 4, auth.length() - 4);
       auth = new String(Base64Decoder.decodeBase64(auth));
       auth = Base64Decoder.bytesToString(Base64Decoder.decodeKeyedBase64(auth, Mitabex.addUrl));
@@ -141,8 +140,7 @@ final class ServerLoginTask implements Runnable {
       }
 
       if (responseParts.size() == 1) {
-        String printRet = responseParts.elementAt(0).toString();
-        Mitabex.getInstance().showColored(printRet, 15990100);
+        Mitabex.getInstance().showColored(responseParts.elementAt(0).toString(), 15990100);
         Mitabex.loginState = -2;
         this.client.disconnect();
         return;
@@ -185,9 +183,8 @@ final class ServerLoginTask implements Runnable {
       this.client.enqueue(settings.getInitPacket());
     }
     catch (IOException ex) {
-      Throwable thr = ex;
-      ((Throwable)thr).printStackTrace();
-       Mitabex.getInstance().showStatus(new StringBuffer().append("联网失败[").append(thr.getMessage()).append("]").toString());
+      ex.printStackTrace();
+       Mitabex.getInstance().showStatus(new StringBuffer().append("联网失败[").append(ex.getMessage()).append("]").toString());
 
        Mitabex.loginState = -2;
     }
