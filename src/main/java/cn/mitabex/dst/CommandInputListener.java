@@ -2,7 +2,6 @@ package cn.mitabex.dst;
 
 import unnamed.Component;
 import unnamed.Form;
-import unnamed.Image2;
 
 final class CommandInputListener extends Component {
 	private CommandHandler holder;
@@ -13,7 +12,7 @@ final class CommandInputListener extends Component {
 	protected final void setText(String text) {
 		if(Mitabex.getSessionOf(holder.game) != null)
 			Mitabex.getSessionOf(holder.game).sendCommand(new StringBuffer().append("fwg").append(text.trim()).toString());
-		Mitabex.getUiHandlerOf(holder.game).setImage((Image2)null);
+		Mitabex.getUiHandlerOf(holder.game).setImage(null);
 	}
 
 	public final Form getForm() {

@@ -1,7 +1,5 @@
 package cn.mitabex.dst;
 
-import javax.microedition.midlet.MIDlet;
-
 import unnamed.ActionEvent;
 import unnamed.Button;
 
@@ -22,6 +20,6 @@ final class DestroyCommand extends Button {
 		} catch (RuntimeException ex) {
 			ex.printStackTrace();
 		}
-		((MIDlet)game.owner).notifyDestroyed();
+		game.owner.notifyDestroyed();
 	}
 }

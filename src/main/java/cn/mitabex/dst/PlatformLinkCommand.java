@@ -1,7 +1,6 @@
 package cn.mitabex.dst;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.ActionEvent;
 import unnamed.Button;
@@ -19,10 +18,10 @@ final class PlatformLinkCommand extends Button {
 	 */
 	public final void onAction(ActionEvent ae) {
 		try {
-			((MIDlet)game.owner).platformRequest(Mitabex.getServerUrlOf(game.owner));
+			game.owner.platformRequest(Mitabex.getServerUrlOf(game.owner));
 		}
 		catch(ConnectionNotFoundException cnfe) {
 		}
-		((MIDlet)game.owner).notifyDestroyed();
+		game.owner.notifyDestroyed();
 	}
 }
