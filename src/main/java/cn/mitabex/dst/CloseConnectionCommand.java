@@ -22,11 +22,8 @@ final class CloseConnectionCommand extends Button {
 		if(Mitabex.getSessionOf(game.game) != null) {
 			try {
 				Connection conn = Mitabex.getSessionOf(game.game).openConnection();
-				if(conn != null) {
-					Connection conn2 = conn;
-					if(conn2 != null)
-						conn2.close();
-				}
+				if(conn != null)
+					conn.close();
 			} catch (Exception ex) {
 				return;
 			}

@@ -56,8 +56,7 @@ final class CommandHandler extends Button {
 		}
 		// With argEnd at -1, the whole of rawText is split into commands and the flags run to its
 		// end.
-		String sub = rawText.substring(argEnd + 1);
-		String[] cmds = TaskScheduler.split(sub, ";");
+		String[] cmds = TaskScheduler.split(rawText.substring(argEnd + 1), ";");
 		String flags = rawText.substring(argStart + 1, argEnd < 0 ? rawText.length() : argEnd);
 		Vector args_ = new Vector();
 		

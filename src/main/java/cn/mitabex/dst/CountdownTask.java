@@ -18,7 +18,6 @@ final class CountdownTask extends TimerTask {
 				Thread.sleep(1000L);
 			}
 			catch(InterruptedException ie) {
-				InterruptedException ie2 = ie;
 				ie.printStackTrace();
 			}
 			// show the countdown at the start and then every five seconds

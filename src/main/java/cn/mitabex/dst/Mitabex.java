@@ -119,8 +119,7 @@ public class Mitabex extends MIDlet implements GameListener
                 }
                 catch (InterruptedException ex)
                 {
-                    InterruptedException e = ex;
-                    e.printStackTrace();
+                    ex.printStackTrace();
                 }
             }
         }
@@ -194,13 +193,10 @@ public class Mitabex extends MIDlet implements GameListener
         handlers.addElement(ItemSource.getInstance());
         handlers.addElement(this);
 
-        SocketClient vop;
         if (Settings.getInstance().getConnectionType() == 2)
-            vop = new SocketClient(handlers);
+            session = new SocketClient(handlers);
         else
-            vop = new SocketClient(handlers);
-
-        session = vop;
+            session = new SocketClient(handlers);
     }
 
     private static ResourceFile openResource(String name) throws IOException
@@ -697,8 +693,7 @@ public class Mitabex extends MIDlet implements GameListener
         UserManager.init(this);
         Bootstrap.run();
 
-        Vector getList = Settings.getTaskList();
-        if (getList.size() > 0)
+        if (Settings.getTaskList().size() > 0)
             SessionManager.getInstance().addTask(new FlightTask());
 
         GameDisplay.initialize(this);
@@ -716,9 +711,8 @@ public class Mitabex extends MIDlet implements GameListener
         }
         catch (IOException ioe)
         {
-            Throwable t = ioe;
             ioe.printStackTrace();
-            Logger.log(t.getMessage(), 4);
+            Logger.log(ioe.getMessage(), 4);
         }
 
         uiHandler = new DefaultMessageSink();

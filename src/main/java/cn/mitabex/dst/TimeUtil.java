@@ -32,11 +32,9 @@ public final class TimeUtil {
 			to = temp;
 		}
 		
-		Date msFrom = from;
-		Date msTo = to;
 		// the calendar field that is counted, stepped one at a time below
 		int field = Calendar.MINUTE;
-		long ms = msTo.getTime() - msFrom.getTime();
+		long ms = to.getTime() - from.getTime();
 		int unitCount = 0;
 		switch(field) {
 		case Calendar.YEAR:
