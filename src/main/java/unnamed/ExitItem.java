@@ -14,6 +14,6 @@ final class ExitItem extends Button {
      * Asks for confirmation before the connection is closed and the MIDlet left.
      */
     public final void onAction(ActionEvent event) {
-        MainPanel.getPlatform(this.screen).startDelayedLogin();
+        MainPanel.getPlatform(this.screen).confirmExit();
     }
 }

@@ -15,10 +15,10 @@ final class CloseConnectionCommand extends Button {
 
 	/**
 	 * Closes whatever connection the session hands back. Any exception ends the action silently,
-	 * after the config has already been reloaded.
+	 * after the visit prompt has already been scheduled.
 	 */
 	public final void onAction(ActionEvent ae) {
-		game.game.loadConfig();
+		game.game.showVisitPrompt();
 		if(Mitabex.getSessionOf(game.game) != null) {
 			try {
 				Connection conn = Mitabex.getSessionOf(game.game).openConnection();

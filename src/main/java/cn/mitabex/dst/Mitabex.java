@@ -125,12 +125,12 @@ public class Mitabex extends MIDlet implements GameListener
         }
     }
 
-    public final void startDelayedLogin()
+    public final void confirmExit()
     {
         TaskScheduler.schedule(new ClientContext(this), 100L);
     }
 
-    public final void loadConfig()
+    public final void showVisitPrompt()
     {
         if (loginState == 1)
         {
@@ -391,13 +391,13 @@ public class Mitabex extends MIDlet implements GameListener
         {
             if (!SessionManager.getInstance().getLink().isConnected() && autoFightOn && !UserManager.getInstance().isFighting())
             {
-                parseBattleEntries(header, body, rawOpts, textOpts);
+                buildCommandMenu(header, body, rawOpts, textOpts);
                 return;
             }
 
             if (!SessionManager.getInstance().getLink().isConnected() && autoDefendOn && !UserManager.getInstance().isFighting())
             {
-                parseBattleEntries(header, body, rawOpts, textOpts);
+                buildCommandMenu(header, body, rawOpts, textOpts);
                 return;
             }
         }
@@ -432,10 +432,10 @@ public class Mitabex extends MIDlet implements GameListener
         }
 
         if (!SessionManager.getInstance().getLink().isConnected())
-            parseBattleEntries(header, body, rawOpts, textOpts);
+            buildCommandMenu(header, body, rawOpts, textOpts);
     }
 
-    private void parseBattleEntries(String header, String description, String[] rawOpts, String[] textOpts)
+    private void buildCommandMenu(String header, String description, String[] rawOpts, String[] textOpts)
     {
         for (int i = 0; i < rawOpts.length; i++)
             rawOpts[i] = TaskScheduler.stripMarkup(rawOpts[i]);
@@ -615,7 +615,7 @@ public class Mitabex extends MIDlet implements GameListener
     static String getServerUrlOf(Mitabex state) { return state.serverUrl; }
     static MessageSink getUiHandlerOf(Mitabex state) { return state.uiHandler; }
     static void invokeBuildPageMenu(Mitabex state, String[] entries, PagedStrings paged) { state.buildPageMenu(entries, paged); }
-    static void invokeServerMessage(Mitabex state, String header, String body, String[] rawOpts, String[] textOpts) { state.parseBattleEntries(null, body, rawOpts, null); }
+    static void invokeBuildCommandMenu(Mitabex state, String header, String body, String[] rawOpts, String[] textOpts) { state.buildCommandMenu(null, body, rawOpts, null); }
     static boolean isRetrying(Mitabex state) { return state.retrying; }
 
     static void showRetryCountdown(Mitabex state, int seconds)

@@ -12,6 +12,6 @@ final class SendCommandTask implements Runnable {
 
 	public final void run() {
 		// Forwards the command and its choices with no other context.
-		Mitabex.invokeServerMessage(owner.game, null, command, args, null);
+		Mitabex.invokeBuildCommandMenu(owner.game, null, command, args, null);
 	}
 }

@@ -16,10 +16,10 @@ final class SendPrefixedTask implements Runnable {
 		// A non-empty prefix is joined to the command by a space, and auto-defend is switched off.
 		// Otherwise the bare command goes out.
 		if(prefix != null && !prefix.equals("")) {
-			Mitabex.invokeServerMessage(owner.game, null, new StringBuffer().append(prefix).append(" ").append(command).toString(), args, null);
+			Mitabex.invokeBuildCommandMenu(owner.game, null, new StringBuffer().append(prefix).append(" ").append(command).toString(), args, null);
 			Mitabex.autoDefendOn = false;
 		}
 		else
-			Mitabex.invokeServerMessage(owner.game, null, command, args, null);
+			Mitabex.invokeBuildCommandMenu(owner.game, null, command, args, null);
 	}
 }
