@@ -17,17 +17,17 @@ final class CommandHandler extends Button {
 	private final String[] args;
 	private final String prefix;
 
-	CommandHandler(Mitabex game, String label, boolean isSilent, int argIdx, String rawText, int openBracket, String info, String command, String[] commandArgs, String cmdType) {
+	CommandHandler(Mitabex game, String label, boolean isSilent, int argStart, String rawText, int argEnd, String info, String command, String[] args, String prefix) {
 		super(label);
 		this.game = game;
 		this.isSilent = isSilent;
-		argStart = argIdx;
+		this.argStart = argStart;
 		this.rawText = rawText;
-		argEnd = openBracket;
+		this.argEnd = argEnd;
 		this.info = info;
 		this.command = command;
-		args = commandArgs;
-		prefix = cmdType;
+		this.args = args;
+		this.prefix = prefix;
 	}
 
 	public final void onAction(ActionEvent ae) {

@@ -379,7 +379,7 @@ public class Mitabex extends MIDlet implements GameListener
         mainView.refreshButtons();
     }
 
-    public final void onMenu(String header, String body, String[] rawOpts, String[] textOpts)
+    public final void onMenu(String header, String prefix, String[] rawOpts, String[] textOpts)
     {
         if (header.indexOf("查看宠物") != -1 && firstPetCheck)
         {
@@ -391,13 +391,13 @@ public class Mitabex extends MIDlet implements GameListener
         {
             if (!SessionManager.getInstance().getLink().isConnected() && autoFightOn && !UserManager.getInstance().isFighting())
             {
-                buildCommandMenu(header, body, rawOpts, textOpts);
+                buildCommandMenu(header, prefix, rawOpts, textOpts);
                 return;
             }
 
             if (!SessionManager.getInstance().getLink().isConnected() && autoDefendOn && !UserManager.getInstance().isFighting())
             {
-                buildCommandMenu(header, body, rawOpts, textOpts);
+                buildCommandMenu(header, prefix, rawOpts, textOpts);
                 return;
             }
         }
@@ -408,10 +408,10 @@ public class Mitabex extends MIDlet implements GameListener
             for (int i = 0; i < rawOpts.length; i++)
             {
                 int bracketClose = rawOpts[i].indexOf(']');
-                int caretCode = rawOpts[i].indexOf(24, bracketClose);
-                if (bracketClose != -1 && caretCode != -1)
+                int stateSep = rawOpts[i].indexOf(24, bracketClose);
+                if (bracketClose != -1 && stateSep != -1)
                 {
-                    String skillRaw = TaskScheduler.stripMarkup(rawOpts[i].substring(bracketClose + 1, caretCode));
+                    String skillRaw = TaskScheduler.stripMarkup(rawOpts[i].substring(bracketClose + 1, stateSep));
                     int dotPos = skillRaw.indexOf('.');
                     int plusPos = skillRaw.indexOf('+');
                     if (plusPos != -1)
@@ -432,10 +432,10 @@ public class Mitabex extends MIDlet implements GameListener
         }
 
         if (!SessionManager.getInstance().getLink().isConnected())
-            buildCommandMenu(header, body, rawOpts, textOpts);
+            buildCommandMenu(header, prefix, rawOpts, textOpts);
     }
 
-    private void buildCommandMenu(String header, String description, String[] rawOpts, String[] textOpts)
+    private void buildCommandMenu(String header, String prefix, String[] rawOpts, String[] textOpts)
     {
         for (int i = 0; i < rawOpts.length; i++)
             rawOpts[i] = TaskScheduler.stripMarkup(rawOpts[i]);
@@ -444,7 +444,7 @@ public class Mitabex extends MIDlet implements GameListener
 
         for (int i = 0; i < rawOpts.length; i++)
         {
-            int bracketStart = 0;
+            int labelEnd = 0;
             int bracket = rawOpts[i].indexOf("[");
             int bracketEnd = rawOpts[i].indexOf(93, bracket + 1);
 
@@ -463,20 +463,20 @@ public class Mitabex extends MIDlet implements GameListener
                 String label = rawOpts[i].substring(bracketEnd + 1);
                 int semiPos = label.indexOf(';');
 
-                bracketStart = semiPos;
-                int asterisk = label.indexOf(24);
-                if (asterisk != -1)
-                    bracketStart = asterisk;
+                labelEnd = semiPos;
+                int stateSep = label.indexOf(24);
+                if (stateSep != -1)
+                    labelEnd = stateSep;
 
                 String buttonLabel;
                 if (semiPos != -1)
-                    buttonLabel = label.substring(0, bracketStart);
-                else if (asterisk != -1)
-                    buttonLabel = label.substring(0, asterisk);
+                    buttonLabel = label.substring(0, labelEnd);
+                else if (stateSep != -1)
+                    buttonLabel = label.substring(0, stateSep);
                 else
                     buttonLabel = label;
 
-                entries.addElement(new CommandHandler(this, buttonLabel, semiPos != -1, asterisk, label, semiPos, header, cmd, textOpts, description));
+                entries.addElement(new CommandHandler(this, buttonLabel, semiPos != -1, stateSep, label, semiPos, header, cmd, textOpts, prefix));
             }
         }
 
@@ -703,11 +703,11 @@ public class Mitabex extends MIDlet implements GameListener
             ResourceFile rf1 = openResource("businessTheme");
             AppContext.getInstance().setTheme(rf1.getValue("businessTheme"));
             ResourceFile rf2 = openResource("localize");
-            Hashtable robster = rf2.getTable("robber", "zh");
-            Object name = robster.get("name");
+            Hashtable localize = rf2.getTable("robber", "zh");
+            Object name = localize.get("name");
             if (name != null)
                 name.toString();
-            AppContext.getInstance().setLocalize(robster);
+            AppContext.getInstance().setLocalize(localize);
         }
         catch (IOException ioe)
         {

@@ -17,15 +17,15 @@ public final class TimeUtil {
 	 * is earlier than from.
 	 */
 	public static int countUnits(int unit, Date from, Date to) {
-		Calendar _from = Calendar.getInstance();
-		_from.setTime(from);
+		Calendar fromCal = Calendar.getInstance();
+		fromCal.setTime(from);
 		
-		Calendar now2 = Calendar.getInstance();
-		now2.setTime(to);
+		Calendar toCal = Calendar.getInstance();
+		toCal.setTime(to);
 		
 		boolean swapped = false;
 		// Swap the dates so the loop below always steps forward. The sign is restored on return.
-		if(_from.after(now2)) {
+		if(fromCal.after(toCal)) {
 			swapped = true;
 			Date temp = from;
 			from = to;
