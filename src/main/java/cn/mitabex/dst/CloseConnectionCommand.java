@@ -6,11 +6,11 @@ import unnamed.ActionEvent;
 import unnamed.Button;
 
 final class CloseConnectionCommand extends Button {
-	private ClientContext game;
+	private ClientContext prompt;
 
-	CloseConnectionCommand(ClientContext game, String label) {
+	CloseConnectionCommand(ClientContext prompt, String label) {
 		super(label);
-		this.game = game;
+		this.prompt = prompt;
 	}
 
 	/**
@@ -18,10 +18,10 @@ final class CloseConnectionCommand extends Button {
 	 * after the visit prompt has already been scheduled.
 	 */
 	public final void onAction(ActionEvent ae) {
-		game.game.showVisitPrompt();
-		if(Mitabex.getSessionOf(game.game) != null) {
+		prompt.game.showVisitPrompt();
+		if(Mitabex.getSessionOf(prompt.game) != null) {
 			try {
-				Connection conn = Mitabex.getSessionOf(game.game).openConnection();
+				Connection conn = Mitabex.getSessionOf(prompt.game).openConnection();
 				if(conn != null)
 					conn.close();
 			} catch (Exception ex) {

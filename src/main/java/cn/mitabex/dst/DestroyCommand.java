@@ -4,11 +4,11 @@ import unnamed.ActionEvent;
 import unnamed.Button;
 
 final class DestroyCommand extends Button {
-	private VisitPromptTask game;
+	private VisitPromptTask prompt;
 
-	DestroyCommand(VisitPromptTask game, String label) {
+	DestroyCommand(VisitPromptTask prompt, String label) {
 		super(label);
-		this.game = game;
+		this.prompt = prompt;
 	}
 
 	/**
@@ -16,10 +16,10 @@ final class DestroyCommand extends Button {
 	 */
 	public final void onAction(ActionEvent ae) {
 		try {
-			game.owner.destroyApp(true);
+			prompt.owner.destroyApp(true);
 		} catch (RuntimeException ex) {
 			ex.printStackTrace();
 		}
-		game.owner.notifyDestroyed();
+		prompt.owner.notifyDestroyed();
 	}
 }

@@ -6,11 +6,11 @@ import unnamed.ActionEvent;
 import unnamed.Button;
 
 final class PlatformLinkCommand extends Button {
-	private VisitPromptTask game;
+	private VisitPromptTask prompt;
 
-	PlatformLinkCommand(VisitPromptTask game, String label) {
+	PlatformLinkCommand(VisitPromptTask prompt, String label) {
 		super(label);
-		this.game = game;
+		this.prompt = prompt;
 	}
 
 	/**
@@ -18,10 +18,10 @@ final class PlatformLinkCommand extends Button {
 	 */
 	public final void onAction(ActionEvent ae) {
 		try {
-			game.owner.platformRequest(Mitabex.getServerUrlOf(game.owner));
+			prompt.owner.platformRequest(Mitabex.getServerUrlOf(prompt.owner));
 		}
 		catch(ConnectionNotFoundException cnfe) {
 		}
-		game.owner.notifyDestroyed();
+		prompt.owner.notifyDestroyed();
 	}
 }
