@@ -6,27 +6,24 @@ import unnamed.ActionEvent;
 import unnamed.Button;
 
 final class CloseConnectionCommand extends Button {
-	private ClientContext game;
+	private ClientContext prompt;
 
-	CloseConnectionCommand(ClientContext game, String label) {
+	CloseConnectionCommand(ClientContext prompt, String label) {
 		super(label);
-		this.game = game;
+		this.prompt = prompt;
 	}
 
 	/**
 	 * Closes whatever connection the session hands back. Any exception ends the action silently,
-	 * after the config has already been reloaded.
+	 * after the visit prompt has already been scheduled.
 	 */
 	public final void onAction(ActionEvent ae) {
-		game.game.loadConfig();
-		if(Mitabex.getSessionOf(game.game) != null) {
+		prompt.game.showVisitPrompt();
+		if(Mitabex.getSessionOf(prompt.game) != null) {
 			try {
-				Connection conn = Mitabex.getSessionOf(game.game).openConnection();
-				if(conn != null) {
-					Connection conn2 = conn;
-					if(conn2 != null)
-						conn2.close();
-				}
+				Connection conn = Mitabex.getSessionOf(prompt.game).openConnection();
+				if(conn != null)
+					conn.close();
 			} catch (Exception ex) {
 				return;
 			}

@@ -119,19 +119,18 @@ public class Mitabex extends MIDlet implements GameListener
                 }
                 catch (InterruptedException ex)
                 {
-                    InterruptedException e = ex;
-                    e.printStackTrace();
+                    ex.printStackTrace();
                 }
             }
         }
     }
 
-    public final void startDelayedLogin()
+    public final void confirmExit()
     {
         TaskScheduler.schedule(new ClientContext(this), 100L);
     }
 
-    public final void loadConfig()
+    public final void showVisitPrompt()
     {
         if (loginState == 1)
         {
@@ -194,13 +193,10 @@ public class Mitabex extends MIDlet implements GameListener
         handlers.addElement(ItemSource.getInstance());
         handlers.addElement(this);
 
-        SocketClient vop;
         if (Settings.getInstance().getConnectionType() == 2)
-            vop = new SocketClient(handlers);
+            session = new SocketClient(handlers);
         else
-            vop = new SocketClient(handlers);
-
-        session = vop;
+            session = new SocketClient(handlers);
     }
 
     private static ResourceFile openResource(String name) throws IOException
@@ -383,7 +379,7 @@ public class Mitabex extends MIDlet implements GameListener
         mainView.refreshButtons();
     }
 
-    public final void onMenu(String header, String body, String[] rawOpts, String[] textOpts)
+    public final void onMenu(String header, String prefix, String[] rawOpts, String[] textOpts)
     {
         if (header.indexOf("查看宠物") != -1 && firstPetCheck)
         {
@@ -395,13 +391,13 @@ public class Mitabex extends MIDlet implements GameListener
         {
             if (!SessionManager.getInstance().getLink().isConnected() && autoFightOn && !UserManager.getInstance().isFighting())
             {
-                parseBattleEntries(header, body, rawOpts, textOpts);
+                buildCommandMenu(header, prefix, rawOpts, textOpts);
                 return;
             }
 
             if (!SessionManager.getInstance().getLink().isConnected() && autoDefendOn && !UserManager.getInstance().isFighting())
             {
-                parseBattleEntries(header, body, rawOpts, textOpts);
+                buildCommandMenu(header, prefix, rawOpts, textOpts);
                 return;
             }
         }
@@ -412,10 +408,10 @@ public class Mitabex extends MIDlet implements GameListener
             for (int i = 0; i < rawOpts.length; i++)
             {
                 int bracketClose = rawOpts[i].indexOf(']');
-                int caretCode = rawOpts[i].indexOf(24, bracketClose);
-                if (bracketClose != -1 && caretCode != -1)
+                int stateSep = rawOpts[i].indexOf(24, bracketClose);
+                if (bracketClose != -1 && stateSep != -1)
                 {
-                    String skillRaw = TaskScheduler.stripMarkup(rawOpts[i].substring(bracketClose + 1, caretCode));
+                    String skillRaw = TaskScheduler.stripMarkup(rawOpts[i].substring(bracketClose + 1, stateSep));
                     int dotPos = skillRaw.indexOf('.');
                     int plusPos = skillRaw.indexOf('+');
                     if (plusPos != -1)
@@ -436,10 +432,10 @@ public class Mitabex extends MIDlet implements GameListener
         }
 
         if (!SessionManager.getInstance().getLink().isConnected())
-            parseBattleEntries(header, body, rawOpts, textOpts);
+            buildCommandMenu(header, prefix, rawOpts, textOpts);
     }
 
-    private void parseBattleEntries(String header, String description, String[] rawOpts, String[] textOpts)
+    private void buildCommandMenu(String header, String prefix, String[] rawOpts, String[] textOpts)
     {
         for (int i = 0; i < rawOpts.length; i++)
             rawOpts[i] = TaskScheduler.stripMarkup(rawOpts[i]);
@@ -448,7 +444,7 @@ public class Mitabex extends MIDlet implements GameListener
 
         for (int i = 0; i < rawOpts.length; i++)
         {
-            int bracketStart = 0;
+            int labelEnd = 0;
             int bracket = rawOpts[i].indexOf("[");
             int bracketEnd = rawOpts[i].indexOf(93, bracket + 1);
 
@@ -467,20 +463,20 @@ public class Mitabex extends MIDlet implements GameListener
                 String label = rawOpts[i].substring(bracketEnd + 1);
                 int semiPos = label.indexOf(';');
 
-                bracketStart = semiPos;
-                int asterisk = label.indexOf(24);
-                if (asterisk != -1)
-                    bracketStart = asterisk;
+                labelEnd = semiPos;
+                int stateSep = label.indexOf(24);
+                if (stateSep != -1)
+                    labelEnd = stateSep;
 
                 String buttonLabel;
                 if (semiPos != -1)
-                    buttonLabel = label.substring(0, bracketStart);
-                else if (asterisk != -1)
-                    buttonLabel = label.substring(0, asterisk);
+                    buttonLabel = label.substring(0, labelEnd);
+                else if (stateSep != -1)
+                    buttonLabel = label.substring(0, stateSep);
                 else
                     buttonLabel = label;
 
-                entries.addElement(new CommandHandler(this, buttonLabel, semiPos != -1, asterisk, label, semiPos, header, cmd, textOpts, description));
+                entries.addElement(new CommandHandler(this, buttonLabel, semiPos != -1, stateSep, label, semiPos, header, cmd, textOpts, prefix));
             }
         }
 
@@ -619,7 +615,7 @@ public class Mitabex extends MIDlet implements GameListener
     static String getServerUrlOf(Mitabex state) { return state.serverUrl; }
     static MessageSink getUiHandlerOf(Mitabex state) { return state.uiHandler; }
     static void invokeBuildPageMenu(Mitabex state, String[] entries, PagedStrings paged) { state.buildPageMenu(entries, paged); }
-    static void invokeServerMessage(Mitabex state, String header, String body, String[] rawOpts, String[] textOpts) { state.parseBattleEntries(null, body, rawOpts, null); }
+    static void invokeBuildCommandMenu(Mitabex state, String header, String body, String[] rawOpts, String[] textOpts) { state.buildCommandMenu(null, body, rawOpts, null); }
     static boolean isRetrying(Mitabex state) { return state.retrying; }
 
     static void showRetryCountdown(Mitabex state, int seconds)
@@ -697,8 +693,7 @@ public class Mitabex extends MIDlet implements GameListener
         UserManager.init(this);
         Bootstrap.run();
 
-        Vector getList = Settings.getTaskList();
-        if (getList.size() > 0)
+        if (Settings.getTaskList().size() > 0)
             SessionManager.getInstance().addTask(new FlightTask());
 
         GameDisplay.initialize(this);
@@ -708,17 +703,16 @@ public class Mitabex extends MIDlet implements GameListener
             ResourceFile rf1 = openResource("businessTheme");
             AppContext.getInstance().setTheme(rf1.getValue("businessTheme"));
             ResourceFile rf2 = openResource("localize");
-            Hashtable robster = rf2.getTable("robber", "zh");
-            Object name = robster.get("name");
+            Hashtable localize = rf2.getTable("robber", "zh");
+            Object name = localize.get("name");
             if (name != null)
                 name.toString();
-            AppContext.getInstance().setLocalize(robster);
+            AppContext.getInstance().setLocalize(localize);
         }
         catch (IOException ioe)
         {
-            Throwable t = ioe;
             ioe.printStackTrace();
-            Logger.log(t.getMessage(), 4);
+            Logger.log(ioe.getMessage(), 4);
         }
 
         uiHandler = new DefaultMessageSink();

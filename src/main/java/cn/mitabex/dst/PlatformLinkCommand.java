@@ -1,17 +1,16 @@
 package cn.mitabex.dst;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.ActionEvent;
 import unnamed.Button;
 
 final class PlatformLinkCommand extends Button {
-	private VisitPromptTask game;
+	private VisitPromptTask prompt;
 
-	PlatformLinkCommand(VisitPromptTask game, String label) {
+	PlatformLinkCommand(VisitPromptTask prompt, String label) {
 		super(label);
-		this.game = game;
+		this.prompt = prompt;
 	}
 
 	/**
@@ -19,10 +18,10 @@ final class PlatformLinkCommand extends Button {
 	 */
 	public final void onAction(ActionEvent ae) {
 		try {
-			((MIDlet)game.owner).platformRequest(Mitabex.getServerUrlOf(game.owner));
+			prompt.owner.platformRequest(Mitabex.getServerUrlOf(prompt.owner));
 		}
 		catch(ConnectionNotFoundException cnfe) {
 		}
-		((MIDlet)game.owner).notifyDestroyed();
+		prompt.owner.notifyDestroyed();
 	}
 }

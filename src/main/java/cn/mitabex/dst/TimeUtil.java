@@ -17,26 +17,24 @@ public final class TimeUtil {
 	 * is earlier than from.
 	 */
 	public static int countUnits(int unit, Date from, Date to) {
-		Calendar _from = Calendar.getInstance();
-		_from.setTime(from);
+		Calendar fromCal = Calendar.getInstance();
+		fromCal.setTime(from);
 		
-		Calendar now2 = Calendar.getInstance();
-		now2.setTime(to);
+		Calendar toCal = Calendar.getInstance();
+		toCal.setTime(to);
 		
 		boolean swapped = false;
 		// Swap the dates so the loop below always steps forward. The sign is restored on return.
-		if(_from.after(now2)) {
+		if(fromCal.after(toCal)) {
 			swapped = true;
 			Date temp = from;
 			from = to;
 			to = temp;
 		}
 		
-		Date msFrom = from;
-		Date msTo = to;
 		// the calendar field that is counted, stepped one at a time below
 		int field = Calendar.MINUTE;
-		long ms = msTo.getTime() - msFrom.getTime();
+		long ms = to.getTime() - from.getTime();
 		int unitCount = 0;
 		switch(field) {
 		case Calendar.YEAR:
