@@ -233,9 +233,7 @@ public class ComponentContainer extends Component {
 		canvas2.translate(getX(), getY());
 		Enumeration enumeration = children.elements();
 		while (enumeration.hasMoreElements()) {
-			Component component;
-			(component = (Component) enumeration.nextElement())
-					.paintComponent(canvas2);
+			((Component) enumeration.nextElement()).paintComponent(canvas2);
 		}
 		canvas2.translate(-getX(), -getY());
 	}
@@ -360,9 +358,7 @@ public class ComponentContainer extends Component {
 		if (GameCanvas2.verifyString7()) {
 			return null;
 		}
-		Size size;
-		return size = layout
-				.preferredSize(this);
+		return layout.preferredSize(this);
 	}
 
 	protected String describe() {

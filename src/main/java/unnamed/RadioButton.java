@@ -28,10 +28,7 @@ public final class RadioButton extends Button {
     }
 
     public final void toggle() {
-        RadioButton radioButton2 = this;
-        boolean nextState = !checked;
-        RadioButton radioButton1 = this;
-        checked = nextState;
+        checked = !checked;
 
         super.toggle();
     }
