@@ -15,7 +15,7 @@ public abstract class BaseView extends Form {
         super(null);
         this.parent = null;
         // parent is assigned only after setScreens runs, so during that call it is still null.
-        setScreens((Screen2) null, (Screen2) null);
+        setScreens(null, null);
         this.parent = form;
     }
 

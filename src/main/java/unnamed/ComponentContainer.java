@@ -172,13 +172,13 @@ public class ComponentContainer extends Component {
 		layout.onChildRemoved(component);
 		component.deinitialize();
 		children.removeElement(component);
-		component.setParent((ComponentContainer) null);
+		component.setParent(null);
 		component.setShouldRecalcSize(true);
 		if (form != null) {
 			if (form.getFocused() == component
 					|| component instanceof ComponentContainer
 					&& ((ComponentContainer) component).contains(form.getFocused())) {
-				form.setFocused((Component) null);
+				form.setFocused(null);
 			}
 			form.invalidateLayout();
 			if (component.isSelectable()) {
@@ -202,7 +202,7 @@ public class ComponentContainer extends Component {
 		if (form != null) {
 			Component component = form.getFocused();
 			if (component != null && contains(component)) {
-				form.setFocused((Component) null);
+				form.setFocused(null);
 			}
 		}
 		// Copies the children first, because removeComponent shrinks the vector during the loop.

@@ -32,8 +32,8 @@ public class Dialog extends Form {
         this.setContentStyle(AppContext.getInstance().getStyle(contentStyleName));
         this.setTitleStyle(AppContext.getInstance().getStyle(titleStyleName));
         this.getStyle().setBackgroundColor(0, false);
-        this.getStyle().setBackgroundImage((Image2) null, false);
-        this.setSelectable((Selectable) this);
+        this.getStyle().setBackgroundImage(null, false);
+        this.setSelectable(this);
     }
 
     public final void setContentStyle(Style style) {
@@ -41,7 +41,7 @@ public class Dialog extends Form {
     }
 
     final void detach(SkinRenderer renderer) {
-        this.setScreens((Screen2) null, (Screen2) null);
+        this.setScreens(null, null);
     }
 
     /**

@@ -37,7 +37,7 @@ public class Form extends ComponentContainer {
 	private Style paddedStyle;
 
 	public Form() {
-		this((String) null);
+		this(null);
 	}
 
 	public Form(String title) {

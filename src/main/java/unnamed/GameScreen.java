@@ -274,7 +274,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
                                 dirtyRegion.getY(),
                                 dirtyRegion.getSize().getWidth(),
                                 dirtyRegion.getSize().getHeight());
-                            component.setDirtyRegion((Rect) null);
+                            component.setDirtyRegion(null);
                         }
 
                         component.paint(drawContext, true);
@@ -664,7 +664,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
                     "First call Display.setDisplay(javax.microedition.lcdui.Display d) method");
             }
             if (this instanceof Canvas) {
-                ((Canvas) this).setFullScreenMode(true);
+                setFullScreenMode(true);
             }
             display.setCurrent(this);
         }
