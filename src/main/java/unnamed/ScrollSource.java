@@ -1,13 +1,13 @@
 package unnamed;
 
 public abstract class ScrollSource {
-  public abstract int paint(Canvas2 g, GameFont font, int yOffset, int availableWidth);
+  public abstract int paint(Canvas2 g, GameFont font, int x, int y);
 
-  public static ScrollSource createText(String text, int maxLinesPerPage) {
-    return new TextScrollSource(maxLinesPerPage, text);
+  public static ScrollSource createText(String text, int color) {
+    return new TextScrollSource(color, text);
   }
 
-  public static ScrollSource createFixed(int lineCount) {
-    return new FixedScrollSource(lineCount);
+  public static ScrollSource createFixed(int index) {
+    return new FixedScrollSource(index);
   }
 }
