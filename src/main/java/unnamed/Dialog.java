@@ -112,7 +112,7 @@ public class Dialog extends Form {
     protected final void onShown() {
         // Zero or negative ids skip the display call.
         if (this.soundId > 0) {
-            GameDisplay.getInstance().applyFlags(this.soundId);
+            GameDisplay.getInstance().playAlert(this.soundId);
         }
     }
 

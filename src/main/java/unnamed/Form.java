@@ -193,7 +193,7 @@ public class Form extends ComponentContainer {
 		} else if (keyCode == rightSoftKey) {
 			i = 1;
 		} else if (keyCode == rightSoftKey2) {
-			i = GameDisplay.getInstance().isSuspended() ? 2 : 1;
+			i = GameDisplay.getInstance().hasThirdSoftButton() ? 2 : 1;
 		}
 		return i >= 0 && i < commands.size() ? (Button) commands.elementAt(i) : null;
 	}

@@ -9,12 +9,12 @@ import java.util.Vector;
  */
 public final class GameDisplay {
 
-	private boolean enabled;
+	private boolean lowMemory;
 	private static final GameDisplay instance = new GameDisplay();
 	private Form currentScreen;
 	private GameScreen gameCanvas = new GameScreen();
 	private Vector pendingTasks;
-	private boolean suspended;
+	private boolean thirdSoftButton;
 	private boolean inMessage;
 	private Thread eventThread;
 	private Vector screenStack;
@@ -23,7 +23,7 @@ public final class GameDisplay {
 	private GameDisplay() {
 		this.pendingTasks = new Vector();
 		this.screenStack = new Vector();
-		this.suspended = false;
+		this.thirdSoftButton = false;
 	}
 
 	final Vector getScreenStack() {
@@ -43,7 +43,7 @@ public final class GameDisplay {
 		long totalMemory = width * height * 30;
 		final long maxMemory = Runtime.getRuntime().totalMemory();
 		// Set when a high-color screen needs more memory than the runtime currently holds
-		GameDisplay.instance.enabled = (isColorDisplay && totalMemory > maxMemory);
+		GameDisplay.instance.lowMemory = (isColorDisplay && totalMemory > maxMemory);
 		if (GameDisplay.instance.eventThread == null) {
 			GameDisplay.instance.gameCanvas.hasPointerEvents();
 			(GameDisplay.instance.eventThread = new Thread(GameDisplay.instance.gameCanvas)).start();
@@ -58,8 +58,8 @@ public final class GameDisplay {
 		return this.eventThread == Thread.currentThread();
 	}
 
-	final void applyFlags(final int flags) {
-		GameScreen.playAlert(flags);
+	final void playAlert(final int alertType) {
+		GameScreen.playAlert(alertType);
 	}
 
 	/**
@@ -335,16 +335,16 @@ public final class GameDisplay {
 		return this.currentScreen;
 	}
 
-	public final int getScreenWidth() {
+	public final int getAlphaLevelCount() {
 		return GameScreen.alphaLevelCount();
 	}
 
-	public final int getScreenHeight() {
+	public final int getColorCount() {
 		return GameScreen.colorCount();
 	}
 
-	public final boolean isEnabled() {
-		return this.enabled;
+	public final boolean isLowMemory() {
+		return this.lowMemory;
 	}
 
 	public final int getCanvasWidth() {
@@ -375,12 +375,12 @@ public final class GameDisplay {
 		}
 	}
 
-	public final boolean isSuspended() {
-		return this.suspended;
+	public final boolean hasThirdSoftButton() {
+		return this.thirdSoftButton;
 	}
 
-	public final void suspend(final boolean suspend) {
-		this.suspended = suspend;
+	public final void setThirdSoftButton(final boolean supported) {
+		this.thirdSoftButton = supported;
 	}
 
 }

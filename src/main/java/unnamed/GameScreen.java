@@ -553,7 +553,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
         String thirdSoftButton;
         if ((thirdSoftButton = m.getAppProperty("isThirdSoftButtonSupported")) != null
             && "true".equals(thirdSoftButton.toLowerCase().trim())) {
-            GameDisplay.getInstance().suspend(true);
+            GameDisplay.getInstance().setThirdSoftButton(true);
         }
     }
 

@@ -41,7 +41,7 @@ final class GlyphFont extends GameFont {
         // Without the display flag, pixels stays in memory for recoloring and both cache slots
         // start holding the key-0 image. Otherwise pixels is dropped and fetched from the image
         // again when needed.
-        if (!GameDisplay.getInstance().isEnabled()) {
+        if (!GameDisplay.getInstance().isLowMemory()) {
             slotKeys = new int[2];
             slotImages = new Image2[slotKeys.length];
             for (int i = 0; i < slotKeys.length; i++) {
@@ -81,7 +81,7 @@ final class GlyphFont extends GameFont {
 
         boolean cached = false;
 
-        if (!GameDisplay.getInstance().isEnabled()) {
+        if (!GameDisplay.getInstance().isLowMemory()) {
             for (int i = 0; i < slotKeys.length; i++) {
                 if (slotKeys[i] == key) {
                     slotKeys[i] = currentKey;
@@ -121,7 +121,7 @@ final class GlyphFont extends GameFont {
 
             currentImage = Image2.createRgbImage(pixels, cellWidth, cellHeight);
 
-            if (GameDisplay.getInstance().isEnabled()) {
+            if (GameDisplay.getInstance().isLowMemory()) {
                 pixels = null;
             }
         }
