@@ -273,12 +273,12 @@ public final class GameDisplay {
 		this.addLayer(this.currentScreen);
 	}
 
-	public final void dispatchEvent(final Component selected,
-			final int scrollAmount, final int eventType, final String text,
-			final boolean submitted, final String prompt) {
+	public final void dispatchEvent(final Component component,
+			final int maxLength, final int constraints, final String text,
+			final boolean withEmoticons, final String title) {
 		this.inMessage = true;
-		this.gameCanvas.showTextInput(selected, scrollAmount, eventType, text,
-				submitted, prompt);
+		this.gameCanvas.showTextInput(component, maxLength, constraints, text,
+				withEmoticons, title);
 		this.inMessage = false;
 	}
 
