@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A command (soft key, dialog button) or menu entry. Choosing it runs onAction, which subclasses
  * override; a plain Button does nothing but close what shows it.
@@ -47,7 +49,7 @@ public class Button extends Component {
     }
 
     public void onKeyReleased(int keyCode) {
-        if (GameDisplay.getInstance().getGameAction2(keyCode) == 8) {
+        if (GameDisplay.getInstance().getGameAction2(keyCode) == Canvas.FIRE) {
             toggle();
         }
     }

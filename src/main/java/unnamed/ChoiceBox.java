@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Drop-down single choice. Closed it shows the chosen item; fire opens the item list in place,
  * UP/DOWN move the highlight, and fire again takes the highlighted item (telling the selection
@@ -58,17 +60,17 @@ public class ChoiceBox extends ContainerPanel {
         if (!open) {
             return;
         }
-        if (action == 1 && highlight > 0) {
+        if (action == Canvas.UP && highlight > 0) {
             highlight--;
             repaint();
-        } else if (action == 6 && highlight < getItemCount() - 1) {
+        } else if (action == Canvas.DOWN && highlight < getItemCount() - 1) {
             highlight++;
             repaint();
         }
     }
 
     public void onKeyReleased(int keyCode) {
-        if (GameDisplay.getInstance().getGameAction2(keyCode) == 8) {
+        if (GameDisplay.getInstance().getGameAction2(keyCode) == Canvas.FIRE) {
             choose();
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * List widget over a VectorListModel: the navigation keys move the selection (UP/DOWN, or
  * LEFT/RIGHT for a tab bar) and fire activates the list. Model changes come in through its
@@ -96,15 +98,15 @@ class ContainerPanel extends Component {
     public void onKeyPressed(int keyCode) {
         int action = GameDisplay.getInstance().getGameAction2(keyCode);
         int index = getSelectedIndex();
-        if (action == (tabs != null ? 2 : 1) && index > 0) {
+        if (action == (tabs != null ? Canvas.LEFT : Canvas.UP) && index > 0) {
             setSelectedIndex(index - 1);
-        } else if (action == (tabs != null ? 5 : 6) && index < model.size() - 1) {
+        } else if (action == (tabs != null ? Canvas.RIGHT : Canvas.DOWN) && index < model.size() - 1) {
             setSelectedIndex(index + 1);
         }
     }
 
     public void onKeyReleased(int keyCode) {
-        if (GameDisplay.getInstance().getGameAction2(keyCode) == 8) {
+        if (GameDisplay.getInstance().getGameAction2(keyCode) == Canvas.FIRE) {
             fireAction();
         }
     }

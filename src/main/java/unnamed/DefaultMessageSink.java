@@ -2,6 +2,7 @@ package unnamed;
 
 import cn.mitabex.dst.Settings;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * The central pane of MainPanel. Normally it shows the message lines, newest at the bottom, under
@@ -109,20 +110,20 @@ public class DefaultMessageSink extends AbstractMessageView {
         }
         int action = manager.getGameAction2(keyCode);
         Button[] m = menu;
-        if (action == 8) {
+        if (action == Canvas.FIRE) {
             close();
             return;
         }
         if (page != null) {
-            if (action == 1 && pageTop > 0) {
+            if (action == Canvas.UP && pageTop > 0) {
                 pageTop--;
-            } else if (action == 6) {
+            } else if (action == Canvas.DOWN) {
                 pageTop++;
             }
         } else if (m != null && m.length > 0) {
-            if (action == 1) {
+            if (action == Canvas.UP) {
                 selectedIndex = (selectedIndex + m.length - 1) % m.length;
-            } else if (action == 6) {
+            } else if (action == Canvas.DOWN) {
                 selectedIndex = (selectedIndex + 1) % m.length;
             }
         }

@@ -715,14 +715,14 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
                              int inputType, String initialValue, boolean hasEmoji, String title) {
         AppContext locale = AppContext.getInstance();
         // Commands are rebuilt on each call. Type 4 is Command.OK and 3 is Command.CANCEL.
-        okCommand = new Command(locale.getString("ok", "OK"), 4, 1);
+        okCommand = new Command(locale.getString("ok", "OK"), Command.OK, 1);
         if (hasEmoji) {
             // With hasEmoji, this label replaces Cancel, and commandAction opens EmoticonScreen
             // when it matches.
-            extraCommand = new Command("表情", 3, 2);
+            extraCommand = new Command("表情", Command.CANCEL, 2);
         }
         else {
-            extraCommand = new Command(locale.getString("cancel", "Cancel"), 3, 2);
+            extraCommand = new Command(locale.getString("cancel", "Cancel"), Command.CANCEL, 2);
         }
         if (title == null) {
             title = "";

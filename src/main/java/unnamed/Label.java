@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * One-line text field. Fire or a click opens the native text prompt with the field's MIDP input
  * constraint; a confirmed text is taken over and the input listener is told.
@@ -27,7 +29,7 @@ public class Label extends Component {
      * The text as drawn: a password field shows one '*' per character.
      */
     String getShownText() {
-        if ((constraint & 0x10000) == 0) {
+        if ((constraint & javax.microedition.lcdui.TextField.PASSWORD) == 0) {
             return text;
         }
         StringBuffer sb = new StringBuffer();
@@ -60,7 +62,7 @@ public class Label extends Component {
     }
 
     public void onKeyReleased(int keyCode) {
-        if (GameDisplay.getInstance().getGameAction2(keyCode) == 8) {
+        if (GameDisplay.getInstance().getGameAction2(keyCode) == Canvas.FIRE) {
             reload();
         }
     }
