@@ -13,13 +13,13 @@ public abstract class AbstractMessageView
 {
     protected GameFont font = null;
     protected int gap = 0;
-    protected String cachedText = null;
+    protected String menuTitle = null;
     protected GameDisplay manager = GameDisplay.getInstance();
-    protected String text = null;
+    protected String title = null;
 
     public void setTitle(String title)
     {
-        text = title;
+        this.title = title;
         repaint();
     }
 
@@ -223,7 +223,7 @@ public abstract class AbstractMessageView
         return vec;
     }
 
-    protected final int getMaxColumns(GameFont font)
+    protected final int getMaxRows(GameFont font)
     {
         // (height + gap) / (font height + gap) rows fit. For example, height 68, gap 2 and font 12
         // give 5.
@@ -235,14 +235,14 @@ public abstract class AbstractMessageView
 
     protected final void resetState()
     {
-        // Every registered screen is logged out before the selection and cached text are cleared.
+        // Every registered screen is logged out before the selection and menu title are cleared.
         for (int i = 0; i < listeners.size(); i++) {
             MainPanel ref = (MainPanel)listeners.elementAt(i);
 
             ref.logout();
         }
         selectedIndex = -1;
-        cachedText = null;
+        menuTitle = null;
     }
 
     public final void setScreen(MainPanel screen)
@@ -271,12 +271,12 @@ public abstract class AbstractMessageView
 
     public void refresh()
     {
-        cachedText = null;
+        menuTitle = null;
     }
 
     public void close()
     {
-        cachedText = null;
+        menuTitle = null;
     }
 
     public abstract void clear();

@@ -45,7 +45,7 @@ public class DefaultMessageSink extends AbstractMessageView {
     public void setTitledMenu(String title, Button[] buttons) {
         menu = buttons;
         page = null;
-        cachedText = title;
+        menuTitle = title;
         selectedIndex = 0;
         repaint();
     }
@@ -54,7 +54,7 @@ public class DefaultMessageSink extends AbstractMessageView {
         page = text;
         menu = null;
         pageTop = 0;
-        cachedText = title;
+        menuTitle = title;
         selectedIndex = 0;
         repaint();
     }
@@ -139,15 +139,15 @@ public class DefaultMessageSink extends AbstractMessageView {
         g.setColor(Settings.getInstance().getThemeId() == 1 ? 0x330033 : 0);
         g.fillRect(x, top, getWidth(), getHeight());
         g.setGameFont(font);
-        if (text != null) {
+        if (title != null) {
             g.setColor(0xFFFF00);
-            g.drawString(text, x + 1, top);
+            g.drawString(title, x + 1, top);
             top += lineHeight;
         }
         if (selectedIndex >= 0) {
-            if (cachedText != null) {
+            if (menuTitle != null) {
                 g.setColor(0x00FFFF);
-                g.drawString(cachedText, x + 1, top);
+                g.drawString(menuTitle, x + 1, top);
                 top += lineHeight;
             }
             int fit = Math.max(1, (bottom - top + gap) / lineHeight);

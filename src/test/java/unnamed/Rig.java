@@ -108,7 +108,7 @@ public abstract class Rig
     /** The pane's menu or page title. */
     String title() throws Exception
     {
-        return (String) Emulator.get(m.getUiHandler(), "cachedText");
+        return (String) Emulator.get(m.getUiHandler(), "menuTitle");
     }
 
     /** Waits (5 s max) until the session has received n commands. */

@@ -160,7 +160,7 @@ public class SessionTest
         await("登录成功", 1);
         until(game, "> petcmd pet"); // the skill list that the login schedules has gone out
         m.toggleLogin();
-        assertEquals("确定注销吗？", Emulator.get(m.getUiHandler(), "cachedText"));
+        assertEquals("确定注销吗？", Emulator.get(m.getUiHandler(), "menuTitle"));
         Button[] b = Emulator.menu();
         assertEquals("确定", b[1].getText());
         b[1].onAction(new ActionEvent(b[1]));
