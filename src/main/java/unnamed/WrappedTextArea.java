@@ -13,9 +13,9 @@ public class WrappedTextArea
     private static boolean scrollable = false;
     private static boolean debugMode = false;
 
-    private int cursorPos = 0;
+    private int constraint = 0;
     private String text = "";
-    private boolean enabled = true;
+    private boolean editable = true;
     private int maxLength = defaultWidth;
     private int minRows = 1;
     private int visibleLines = 1;
@@ -56,26 +56,26 @@ public class WrappedTextArea
     }
 
     /**
-     * maxLength is set before setText so that setText can raise it for longer text. The caret is
-     * reset afterwards.
+     * maxLength is set before setText so that setText can raise it for longer text. The constraint
+     * is reset afterwards.
      */
     private WrappedTextArea(String text, int maxLength, int rows, int visible, int editable)
     {
         this.maxLength = maxLength;
         setText(text);
-        this.cursorPos = 0;
+        this.constraint = 0;
         this.minRows = rows;
         this.visibleLines = visible;
     }
 
-    public final void setCaretPosition(int pos)
+    public final void setConstraint(int constraint)
     {
-        cursorPos = pos;
+        this.constraint = constraint;
     }
 
-    public final int getCaretPosition()
+    public final int getConstraint()
     {
-        return cursorPos;
+        return constraint;
     }
 
     public void setText(String t)
@@ -101,7 +101,7 @@ public class WrappedTextArea
 
     public final void disableEditing(boolean flag)
     {
-        enabled = false;
+        editable = false;
     }
 
     public void onKeyPressed(int key)
@@ -141,7 +141,7 @@ public class WrappedTextArea
 
     protected final boolean isEditable()
     {
-        return enabled;
+        return editable;
     }
 
     public void onKeyReleased(int key)
@@ -186,7 +186,7 @@ public class WrappedTextArea
 
     final void renderToHost()
     {
-        GameDisplay.getInstance().dispatchEvent(this, maxLength, cursorPos, text, isWrapping(), "");
+        GameDisplay.getInstance().dispatchEvent(this, maxLength, constraint, text, isWrapping(), "");
     }
 
     public void pointerReleased(int x, int y)
