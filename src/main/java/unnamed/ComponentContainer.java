@@ -172,13 +172,13 @@ public class ComponentContainer extends Component {
 		layout.onChildRemoved(component);
 		component.deinitialize();
 		children.removeElement(component);
-		component.setParent((ComponentContainer) null);
+		component.setParent(null);
 		component.setShouldRecalcSize(true);
 		if (form != null) {
 			if (form.getFocused() == component
 					|| component instanceof ComponentContainer
 					&& ((ComponentContainer) component).contains(form.getFocused())) {
-				form.setFocused((Component) null);
+				form.setFocused(null);
 			}
 			form.invalidateLayout();
 			if (component.isSelectable()) {
@@ -202,7 +202,7 @@ public class ComponentContainer extends Component {
 		if (form != null) {
 			Component component = form.getFocused();
 			if (component != null && contains(component)) {
-				form.setFocused((Component) null);
+				form.setFocused(null);
 			}
 		}
 		// Copies the children first, because removeComponent shrinks the vector during the loop.
@@ -233,9 +233,7 @@ public class ComponentContainer extends Component {
 		canvas2.translate(getX(), getY());
 		Enumeration enumeration = children.elements();
 		while (enumeration.hasMoreElements()) {
-			Component component;
-			(component = (Component) enumeration.nextElement())
-					.paintComponent(canvas2);
+			((Component) enumeration.nextElement()).paintComponent(canvas2);
 		}
 		canvas2.translate(-getX(), -getY());
 	}
@@ -360,9 +358,7 @@ public class ComponentContainer extends Component {
 		if (GameCanvas2.verifyString7()) {
 			return null;
 		}
-		Size size;
-		return size = layout
-				.preferredSize(this);
+		return layout.preferredSize(this);
 	}
 
 	protected String describe() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import cn.mitabex.dst.Settings;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * The central pane of MainPanel. Normally it shows the message lines, newest at the bottom, under
@@ -44,7 +45,7 @@ public class DefaultMessageSink extends AbstractMessageView {
     public void setTitledMenu(String title, Button[] buttons) {
         menu = buttons;
         page = null;
-        cachedText = title;
+        menuTitle = title;
         selectedIndex = 0;
         repaint();
     }
@@ -53,7 +54,7 @@ public class DefaultMessageSink extends AbstractMessageView {
         page = text;
         menu = null;
         pageTop = 0;
-        cachedText = title;
+        menuTitle = title;
         selectedIndex = 0;
         repaint();
     }
@@ -109,20 +110,20 @@ public class DefaultMessageSink extends AbstractMessageView {
         }
         int action = manager.getGameAction2(keyCode);
         Button[] m = menu;
-        if (action == 8) {
+        if (action == Canvas.FIRE) {
             close();
             return;
         }
         if (page != null) {
-            if (action == 1 && pageTop > 0) {
+            if (action == Canvas.UP && pageTop > 0) {
                 pageTop--;
-            } else if (action == 6) {
+            } else if (action == Canvas.DOWN) {
                 pageTop++;
             }
         } else if (m != null && m.length > 0) {
-            if (action == 1) {
+            if (action == Canvas.UP) {
                 selectedIndex = (selectedIndex + m.length - 1) % m.length;
-            } else if (action == 6) {
+            } else if (action == Canvas.DOWN) {
                 selectedIndex = (selectedIndex + 1) % m.length;
             }
         }
@@ -138,15 +139,15 @@ public class DefaultMessageSink extends AbstractMessageView {
         g.setColor(Settings.getInstance().getThemeId() == 1 ? 0x330033 : 0);
         g.fillRect(x, top, getWidth(), getHeight());
         g.setGameFont(font);
-        if (text != null) {
+        if (title != null) {
             g.setColor(0xFFFF00);
-            g.drawString(text, x + 1, top);
+            g.drawString(title, x + 1, top);
             top += lineHeight;
         }
         if (selectedIndex >= 0) {
-            if (cachedText != null) {
+            if (menuTitle != null) {
                 g.setColor(0x00FFFF);
-                g.drawString(cachedText, x + 1, top);
+                g.drawString(menuTitle, x + 1, top);
                 top += lineHeight;
             }
             int fit = Math.max(1, (bottom - top + gap) / lineHeight);

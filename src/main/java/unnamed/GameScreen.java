@@ -274,7 +274,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
                                 dirtyRegion.getY(),
                                 dirtyRegion.getSize().getWidth(),
                                 dirtyRegion.getSize().getHeight());
-                            component.setDirtyRegion((Rect) null);
+                            component.setDirtyRegion(null);
                         }
 
                         component.paint(drawContext, true);
@@ -553,7 +553,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
         String thirdSoftButton;
         if ((thirdSoftButton = m.getAppProperty("isThirdSoftButtonSupported")) != null
             && "true".equals(thirdSoftButton.toLowerCase().trim())) {
-            GameDisplay.getInstance().suspend(true);
+            GameDisplay.getInstance().setThirdSoftButton(true);
         }
     }
 
@@ -664,7 +664,7 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
                     "First call Display.setDisplay(javax.microedition.lcdui.Display d) method");
             }
             if (this instanceof Canvas) {
-                ((Canvas) this).setFullScreenMode(true);
+                setFullScreenMode(true);
             }
             display.setCurrent(this);
         }
@@ -715,14 +715,14 @@ final class GameScreen extends GameCanvas implements Runnable, CommandListener {
                              int inputType, String initialValue, boolean hasEmoji, String title) {
         AppContext locale = AppContext.getInstance();
         // Commands are rebuilt on each call. Type 4 is Command.OK and 3 is Command.CANCEL.
-        okCommand = new Command(locale.getString("ok", "OK"), 4, 1);
+        okCommand = new Command(locale.getString("ok", "OK"), Command.OK, 1);
         if (hasEmoji) {
             // With hasEmoji, this label replaces Cancel, and commandAction opens EmoticonScreen
             // when it matches.
-            extraCommand = new Command("表情", 3, 2);
+            extraCommand = new Command("表情", Command.CANCEL, 2);
         }
         else {
-            extraCommand = new Command(locale.getString("cancel", "Cancel"), 3, 2);
+            extraCommand = new Command(locale.getString("cancel", "Cancel"), Command.CANCEL, 2);
         }
         if (title == null) {
             title = "";
