@@ -4,7 +4,7 @@ package unnamed;
 
 final class GuildChannel implements ChannelSource {
     /**
-     * The prefix the 帮派聊天 input (stuzn13) sends.
+     * The prefix the 帮派聊天 input (GuildChatInput) sends.
      */
     public final String getName() {
         return "chat bp";

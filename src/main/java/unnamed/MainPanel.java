@@ -52,7 +52,7 @@ public final class MainPanel extends BaseView {
 		chatItems[1] = new LineChatItem(this, "圣旨广播");
 		chatItems[2] = new LineChatItem(this, "本线聊天");
 		chatItems[3] = new TeamChatItem(this, "队伍聊天");
-		chatItems[4] = new stuzn12(this, "帮派聊天");
+		chatItems[4] = new GuildChatItem(this, "帮派聊天");
 		rootMenus[1] = new MenuGroup("聊天", chatItems);
 
 		// 增强菜单
@@ -63,9 +63,9 @@ public final class MainPanel extends BaseView {
 		enhanceItems[3] = new WorldMapItem(this, "世界地图");
 		enhanceItems[4] = new PetCommandItem(this, "宠物指令");
 		enhanceItems[5] = new PetCommandAction(this, "坐骑指令");
-		enhanceItems[6] = new stuzn4(this, "门客指令");
-		enhanceItems[7] = new stuzn5(this, "摆摊指令");
-		enhanceItems[8] = new stuzn6(this, "帮派指令");
+		enhanceItems[6] = new RetainerCommandItem(this, "门客指令");
+		enhanceItems[7] = new StallCommandItem(this, "摆摊指令");
+		enhanceItems[8] = new GuildCommandItem(this, "帮派指令");
 		rootMenus[2] = new MenuGroup("增强", enhanceItems);
 
 		// 常用菜单
@@ -74,19 +74,19 @@ public final class MainPanel extends BaseView {
 		commonItems[1] = new MountCommandAction(this, "组队管理");
 		commonItems[2] = new FiveCommandAction(this, "查看附近");
 		commonItems[3] = new ChatThreeCommand(this, "悄 悄 话");
-		commonItems[4] = new stuzn8(this, "留 言 板");
-		commonItems[5] = new stuzn9(this, "回复私聊");
+		commonItems[4] = new MessageBoardItem(this, "留 言 板");
+		commonItems[5] = new ReplyChatItem(this, "回复私聊");
 		commonItems[6] = new CacheXyFlistCommand(this, "主动密聊");
 		commonItems[7] = new PrivateChatCommand(this, "被动密聊");
 		rootMenus[3] = new MenuGroup("常用", commonItems);
 
 		// 活动菜单
 		Button[] activityItems = new Button[5];
-		activityItems[0] = new stuzn1(this, "宋江点将");
-		activityItems[1] = new stuzn2(this, "定时活动");
-		activityItems[2] = new stuzn3(this, "日常活动");
-		activityItems[3] = new stuzn7(this, "当前任务");
-		activityItems[4] = new stuzn11(this, "离线经验");
+		activityItems[0] = new SongJiangItem(this, "宋江点将");
+		activityItems[1] = new TimedEventItem(this, "定时活动");
+		activityItems[2] = new DailyEventItem(this, "日常活动");
+		activityItems[3] = new CurrentQuestItem(this, "当前任务");
+		activityItems[4] = new OfflineExpItem(this, "离线经验");
 		rootMenus[4] = new MenuGroup("活动", activityItems);
 
 		// 系统菜单

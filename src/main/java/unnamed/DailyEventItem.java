@@ -2,10 +2,10 @@ package unnamed;
 
 import cn.mitabex.dst.Mitabex;
 
-final class stuzn7 extends Button {
+final class DailyEventItem extends Button {
     private MainPanel panel;
 
-    stuzn7(MainPanel mainPanel, String str) {
+    DailyEventItem(MainPanel mainPanel, String str) {
         super(str);
         this.panel = mainPanel;
     }
@@ -14,7 +14,7 @@ final class stuzn7 extends Button {
         // autoFightOn is set before the login check, so it turns on even when nothing is sent.
         Mitabex.autoFightOn = true;
         if (Mitabex.loginState == 1) {
-            MainPanel.getPlatform(this.panel).getSession().sendCommand("9 1");
+            MainPanel.getPlatform(this.panel).getSession().sendCommand("czhd & 1 2 1");
         }
     }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import cn.mitabex.dst.Mitabex;
 
-final class stuzn4 extends Button {
+final class MessageBoardItem extends Button {
     private MainPanel panel;
 
-    stuzn4(MainPanel mainPanel, String str) {
+    MessageBoardItem(MainPanel mainPanel, String str) {
         super(str);
         this.panel = mainPanel;
     }
@@ -14,7 +14,7 @@ final class stuzn4 extends Button {
         // autoFightOn is set before the login check, so it turns on even when nothing is sent.
         Mitabex.autoFightOn = true;
         if (Mitabex.loginState == 1) {
-            MainPanel.getPlatform(this.panel).getSession().sendCommand("menke show 1");
+            MainPanel.getPlatform(this.panel).getSession().sendCommand("chat 7");
         }
     }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import cn.mitabex.dst.Mitabex;
 
-final class stuzn6 extends Button {
+final class RetainerCommandItem extends Button {
     private MainPanel panel;
 
-    stuzn6(MainPanel mainPanel, String str) {
+    RetainerCommandItem(MainPanel mainPanel, String str) {
         super(str);
         this.panel = mainPanel;
     }
@@ -14,7 +14,7 @@ final class stuzn6 extends Button {
         // autoFightOn is set before the login check, so it turns on even when nothing is sent.
         Mitabex.autoFightOn = true;
         if (Mitabex.loginState == 1) {
-            MainPanel.getPlatform(this.panel).getSession().sendCommand("bp_member list");
+            MainPanel.getPlatform(this.panel).getSession().sendCommand("menke show 1");
         }
     }
 }

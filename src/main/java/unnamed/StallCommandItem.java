@@ -2,10 +2,10 @@ package unnamed;
 
 import cn.mitabex.dst.Mitabex;
 
-final class stuzn5 extends Button {
+final class StallCommandItem extends Button {
     private MainPanel panel;
 
-    stuzn5(MainPanel mainPanel, String str) {
+    StallCommandItem(MainPanel mainPanel, String str) {
         super(str);
         this.panel = mainPanel;
     }

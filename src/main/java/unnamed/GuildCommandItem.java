@@ -2,10 +2,10 @@ package unnamed;
 
 import cn.mitabex.dst.Mitabex;
 
-final class stuzn3 extends Button {
+final class GuildCommandItem extends Button {
     private MainPanel panel;
 
-    stuzn3(MainPanel mainPanel, String str) {
+    GuildCommandItem(MainPanel mainPanel, String str) {
         super(str);
         this.panel = mainPanel;
     }
@@ -14,7 +14,7 @@ final class stuzn3 extends Button {
         // autoFightOn is set before the login check, so it turns on even when nothing is sent.
         Mitabex.autoFightOn = true;
         if (Mitabex.loginState == 1) {
-            MainPanel.getPlatform(this.panel).getSession().sendCommand("czhd & 1 2 1");
+            MainPanel.getPlatform(this.panel).getSession().sendCommand("bp_member list");
         }
     }
 }

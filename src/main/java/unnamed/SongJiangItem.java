@@ -2,10 +2,10 @@ package unnamed;
 
 import cn.mitabex.dst.Mitabex;
 
-final class stuzn1 extends Button {
+final class SongJiangItem extends Button {
     private MainPanel panel;
 
-    stuzn1(MainPanel mainPanel, String str) {
+    SongJiangItem(MainPanel mainPanel, String str) {
         super(str);
         this.panel = mainPanel;
     }

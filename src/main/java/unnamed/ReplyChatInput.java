@@ -1,9 +1,9 @@
 package unnamed;
 
-final class stuzn10 extends Component {
-    private stuzn9 command;
+final class ReplyChatInput extends Component {
+    private ReplyChatItem command;
 
-    stuzn10(stuzn9 command) {
+    ReplyChatInput(ReplyChatItem command) {
         this.command = command;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class stuzn13 extends Component {
-    private stuzn12 command;
+final class GuildChatInput extends Component {
+    private GuildChatItem command;
 
-    stuzn13(stuzn12 command) {
+    GuildChatInput(GuildChatItem command) {
         this.command = command;
     }
 

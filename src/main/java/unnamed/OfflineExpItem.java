@@ -2,10 +2,10 @@ package unnamed;
 
 import cn.mitabex.dst.Mitabex;
 
-final class stuzn11 extends Button {
+final class OfflineExpItem extends Button {
     private MainPanel panel;
 
-    stuzn11(MainPanel mainPanel, String str) {
+    OfflineExpItem(MainPanel mainPanel, String str) {
         super(str);
         this.panel = mainPanel;
     }

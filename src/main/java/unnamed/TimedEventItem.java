@@ -2,10 +2,10 @@ package unnamed;
 
 import cn.mitabex.dst.Mitabex;
 
-final class stuzn8 extends Button {
+final class TimedEventItem extends Button {
     private MainPanel panel;
 
-    stuzn8(MainPanel mainPanel, String str) {
+    TimedEventItem(MainPanel mainPanel, String str) {
         super(str);
         this.panel = mainPanel;
     }
@@ -14,7 +14,7 @@ final class stuzn8 extends Button {
         // autoFightOn is set before the login check, so it turns on even when nothing is sent.
         Mitabex.autoFightOn = true;
         if (Mitabex.loginState == 1) {
-            MainPanel.getPlatform(this.panel).getSession().sendCommand("chat 7");
+            MainPanel.getPlatform(this.panel).getSession().sendCommand("czhd & 1 1 1");
         }
     }
 }
