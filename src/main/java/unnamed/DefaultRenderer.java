@@ -196,10 +196,10 @@ public class DefaultRenderer extends SkinRenderer {
     /**
      * The cell that draws one tab: a caption in the tab or selected-tab style, placed at tabX.
      */
-    public Component createTab(TabPanel tabPanel, String title, Image2 icon, boolean closable, boolean active,
+    public Component createTab(TabPanel tabPanel, String title, Image2 icon, boolean selected, boolean focused,
             Style tabStyle, Style selectedStyle, int tabX, int tabWidth, Size tabSize, Size contentSize) {
         ImageWidget cell = new ImageWidget(title, icon);
-        cell.setStyle(closable ? selectedStyle : tabStyle);
+        cell.setStyle(selected ? selectedStyle : tabStyle);
         cell.setX(tabX);
         cell.setWidth(tabWidth);
         cell.setHeight(tabSize.getHeight());
@@ -210,19 +210,19 @@ public class DefaultRenderer extends SkinRenderer {
      * Content area of a tab panel: its background, and a frame whose top edge is open under the
      * selected tab.
      */
-    public void drawTab(TabPanel tabPanel, Canvas2 g, Rect colors, Size drawStart, int drawWidth, int drawHeight,
-            Size tabSize, int gapH, int gapV) {
+    public void drawTab(TabPanel tabPanel, Canvas2 g, Rect area, Size listSize, int tabCount, int selectedIndex,
+            Size tabSize, int scrollX, int scrollY) {
         Style s = TabPanel.getContent(tabPanel).getStyle();
-        int x = colors.getX();
-        int y = colors.getY();
-        int w = colors.getSize().getWidth();
-        int h = colors.getSize().getHeight();
+        int x = area.getX();
+        int y = area.getY();
+        int w = area.getSize().getWidth();
+        int h = area.getSize().getHeight();
         g.setColor(s.getBackgroundColor());
         g.fillRect(x, y, w, h, s.getFillMode());
         g.setColor(s.getBorderColor());
         g.drawRect(x, y, w - 1, h - 1);
-        if (drawHeight >= 0 && drawHeight < drawWidth) {
-            int gapX = x + drawHeight * tabSize.getWidth() - gapH;
+        if (selectedIndex >= 0 && selectedIndex < tabCount) {
+            int gapX = x + selectedIndex * tabSize.getWidth() - scrollX;
             g.setColor(s.getBackgroundColor());
             g.fillRect(gapX + 1, y, tabSize.getWidth() - 2, 1);
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class SkinRenderer {
   private int scrollColor = 0x7F000000;
-  private int trackColor = 13421772;
+  private int disabledColor = 13421772;
   private boolean enabled = true;
   private int borderWidth = 150;
 
@@ -40,7 +40,7 @@ public abstract class SkinRenderer {
 
   public abstract Size measureChoiceBox(ChoiceBox box);
 
-  public final void drawScrollBar(Canvas2 c, Component p, Decimal ratioA, Decimal ratioB) {
+  public final void drawScrollBar(Canvas2 c, Component p, Decimal scrollRatio, Decimal visibleRatio) {
     int sbX = p.getX() + p.getWidth() - getScrollWidth();
     int sbY = p.getY();
     int sbH = p.getHeight();
@@ -79,17 +79,17 @@ public abstract class SkinRenderer {
     int thumbDrawY = trackDrawY + thumbTopInset;
     int thumbH = trackH - (thumbTopInset + thumbStyle.getMargin(2));
 
-    int offsetA = (int)ratioA.multiplyBy(thumbH).toLong();
-    int offsetB = (int)ratioB.multiplyBy(thumbH).toLong();
+    int thumbOffset = (int)scrollRatio.multiplyBy(thumbH).toLong();
+    int thumbLength = (int)visibleRatio.multiplyBy(thumbH).toLong();
 
     if (thumbStyle.getBackgroundImage() != null) {
-      tileImage(c, thumbStyle, thumbDrawX, thumbDrawY + offsetA, thumbW, offsetB);
+      tileImage(c, thumbStyle, thumbDrawX, thumbDrawY + thumbOffset, thumbW, thumbLength);
       return;
     }
 
     //画滚动滑块
     c.setColor(thumbStyle.getAccentColor());
-    c.fillRoundRect(thumbDrawX, thumbDrawY + offsetA, thumbW, offsetB, 10, 10);
+    c.fillRoundRect(thumbDrawX, thumbDrawY + thumbOffset, thumbW, thumbLength, 10, 10);
   }
 
   //按样式图片绘制：可拉伸时缩放后绘制一次，否则平铺
@@ -118,12 +118,12 @@ public abstract class SkinRenderer {
   }
 
   //根据组件状态设置颜色
-  public final void drawThumb(Canvas2 g, Component c) {
+  public final void setStateColor(Canvas2 g, Component c) {
     Style st = c.getStyle();
     g.setColor(st.getBaseColor());
 
     if (!c.isEnabled()) {
-      g.setColor(trackColor);
+      g.setColor(disabledColor);
       return;
     }
 
@@ -145,9 +145,9 @@ public abstract class SkinRenderer {
     return st.getMargin(0) + st.getMargin(2) + st.getPadding(0) + st.getPadding(2);
   }
 
-  public abstract Component createTab(TabPanel tabPanel, String title, Image2 icon, boolean closable, boolean active, Style tabStyle, Style selectedStyle, int tabX, int tabWidth, Size tabSize, Size contentSize);
+  public abstract Component createTab(TabPanel tabPanel, String title, Image2 icon, boolean selected, boolean focused, Style tabStyle, Style selectedStyle, int tabX, int tabWidth, Size tabSize, Size contentSize);
 
-  public abstract void drawTab(TabPanel tabPanel, Canvas2 g, Rect colors, Size drawStart, int drawWidth, int drawHeight, Size tabSize, int gapH, int gapV);
+  public abstract void drawTab(TabPanel tabPanel, Canvas2 g, Rect area, Size listSize, int tabCount, int selectedIndex, Size tabSize, int scrollX, int scrollY);
 
   public final int getScrollColor() {
     return this.scrollColor;
