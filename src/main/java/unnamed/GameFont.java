@@ -18,14 +18,14 @@ public abstract class GameFont {
     public void setMode(byte mode) {
     }
 
-    public static GameFont register(String key, Image2 sheet, int[] widths, int[] positions, String chars) {
-        GlyphFont created = new GlyphFont(sheet, widths, positions, chars);
+    public static GameFont register(String key, Image2 sheet, int[] offsets, int[] widths, String chars) {
+        GlyphFont created = new GlyphFont(sheet, offsets, widths, chars);
         registry.put(key, created);
         return created;
     }
 
-    public static GameFont create(int face, int style, int mode) {
-        return new FontWrapper(face, style, mode);
+    public static GameFont create(int face, int style, int size) {
+        return new FontWrapper(face, style, size);
     }
 
     public abstract int charWidth(char ch);
