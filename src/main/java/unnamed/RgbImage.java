@@ -60,12 +60,12 @@ public final class RgbImage extends Image2 {
     }
 
     /**
-     * Copies a width-by-height block from the left edge, starting at source row srcAdvance, into
-     * buffer from index 0 with rows packed width apart. For example, srcAdvance 2 starts at
+     * Copies a width-by-height block from the left edge, starting at source row y, into
+     * buffer from index 0 with rows packed width apart. For example, y = 2 starts at
      * pixels[2 * this.width].
      */
-    final void copyPixels(int[] buffer, int destWidth, int destIndex, int destAdvance, int srcAdvance, int width, int height) {
-        int index = srcAdvance * this.width;
+    final void copyPixels(int[] buffer, int offset, int scanLength, int x, int y, int width, int height) {
+        int index = y * this.width;
 
         for (int i = 0; i < height; i++) {
             int row = i * width;

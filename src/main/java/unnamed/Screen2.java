@@ -63,5 +63,5 @@ abstract public class Screen2 implements Selectable {
 	abstract public boolean isSelected();
 
 	// 界面被选择
-	abstract public void select(Canvas2 game);
+	abstract public void select(Canvas2 canvas);
 }
