@@ -346,16 +346,16 @@ public final class Decimal {
   /**
    * 현재값을 지정한 값으로 나눈다.
    *
-   * @param multiplicand 나눌 값
+   * @param divisor 나눌 값
    * @return 나눈 결과값
    */
-  public final Decimal divide(Decimal multiplicand) {
-    if (multiplicand.approxEquals(ONE))
+  public final Decimal divide(Decimal divisor) {
+    if (divisor.approxEquals(ONE))
       return new Decimal(this);
 
     long exp = exponent;
-    long man = multiplicand.mantissa;
-    long alen = multiplicand.exponent;
+    long man = divisor.mantissa;
+    long alen = divisor.exponent;
 
     // 0으로 나눌 경우 에러값 리턴
     if (man == 0) {
@@ -651,16 +651,16 @@ public final class Decimal {
         if (man > 0) return ONE;
         else return ZERO;
       }
-      long exp = 1;
+      long power = 1;
       for (long i=0;i < -x.exponent;i++) {
-        exp = exp * 10;
+        power = power * 10;
       }
       // Rounds up, e.g. 125e-2: the cut leaves 100, the remainder 25 is positive, so the result is
       // 100e-2 + 1 = 2. For -125e-2 the cut gives -100e-2 = -1.
-      man = man / exp;
-      man = man * exp;
+      man = man / power;
+      man = man * power;
       if (x.mantissa-man > 0) { // 잘린 소수부분이 양수일 때 올림
-        return new Decimal(man / exp + 1);
+        return new Decimal(man / power + 1);
       }
     }
     return new Decimal(man, x.exponent);
@@ -681,16 +681,16 @@ public final class Decimal {
         if (man < 0) return ONE.negate();
         else return ZERO;
       }
-      long exp = 1;
+      long power = 1;
       for (long i=0;i < -x.exponent;i++) {
-        exp = exp * 10;
+        power = power * 10;
       }
       // Rounds down, e.g. -125e-2: the cut gives -100, the remainder -25 is negative, so the
       // result is -100e-2 - 1 = -2.
-      man = man / exp;
-      man = man * exp;
+      man = man / power;
+      man = man * power;
       if (x.mantissa-man < 0) { // 잘린 소수부분이 음수일 때 내림
-        return new Decimal(man / exp - 1);
+        return new Decimal(man / power - 1);
       }
     }
 
