@@ -69,38 +69,38 @@ public final class TimedValue {
 			if (this.isFinished()) {
 				return this.endValue;
 			} else {
-				Decimal tt = new Decimal(this.durationMs);
-				Decimal t_1 = Decimal.min(new Decimal(GameCanvas2.nowMillis() - this.startTimeMs), tt);
-				int a_b = Math.abs(this.endValue - this.startValue);
-				Decimal b = tt.divideBy(2);
+				Decimal duration = new Decimal(this.durationMs);
+				Decimal t = Decimal.min(new Decimal(GameCanvas2.nowMillis() - this.startTimeMs), duration);
+				int distance = Math.abs(this.endValue - this.startValue);
+				Decimal b = duration.divideBy(2);
 				// Example: distance 100 over 1000 ms gives b = 500 and k = 100/250000 = 0.0004. At
 				// t = 500, k·t²/2 = 50, which is half the distance.
-				Decimal k = new Decimal(a_b).divide(b.multiply(b));
+				Decimal k = new Decimal(distance).divide(b.multiply(b));
 				Decimal result;
-				Decimal bb = b.multiply(b).negate();// (-b^2)
-				Decimal _2_a_b = b.multiply(t_1).multiplyBy(2);// 2bt
-				Decimal t_2 = t_1.multiply(t_1).divideBy(2); // t^2/2
+				Decimal negBSquared = b.multiply(b).negate();// (-b^2)
+				Decimal twoBT = b.multiply(t).multiplyBy(2);// 2bt
+				Decimal halfTSquared = t.multiply(t).divideBy(2); // t^2/2
 				if (this.startValue < this.endValue) {
-					if (t_1.greaterThan(b)) {
+					if (t.greaterThan(b)) {
 						// This is the decelerating half, k(-b² + 2bt - t²/2). At t = 1000 it gives
 						// 0.0004·250000 = 100, the full distance.
-						result = bb.add(_2_a_b).subtract(t_2).multiply(k);
+						result = negBSquared.add(twoBT).subtract(halfTSquared).multiply(k);
 						return (int) result.toLong() + this.startValue;
 					} else {
 						// k*t^2/2
-						result = k.multiply(t_1).multiply(t_1).divideBy(2);
+						result = k.multiply(t).multiply(t).divideBy(2);
 						return (int) result.toLong() + this.startValue;
 					}
 				} else {
 					// When moving downward, the curve is measured from the end using the remaining
 					// time and added to endValue.
-					Decimal t_b = tt.subtract(t_1);
-					if (t_b.greaterThan(b)) {
-						result = bb.add(b.multiply(t_b).multiplyBy(2)).subtract(t_b.multiply(t_b).divideBy(2)).multiply(k);
+					Decimal remaining = duration.subtract(t);
+					if (remaining.greaterThan(b)) {
+						result = negBSquared.add(b.multiply(remaining).multiplyBy(2)).subtract(remaining.multiply(remaining).divideBy(2)).multiply(k);
 						return (int) result.toLong() + this.endValue;
 					} else {
 						// k*t^2/2
-						result = k.multiply(t_b).multiply(t_b).divideBy(2);
+						result = k.multiply(remaining).multiply(remaining).divideBy(2);
 						return (int) result.toLong() + this.endValue;
 					}
 				}
@@ -125,10 +125,10 @@ public final class TimedValue {
 				// a + (b-a)t/k
 				Decimal k = new Decimal(this.durationMs);
 				Decimal t = new Decimal(GameCanvas2.nowMillis() - this.startTimeMs);
-				int a_b = this.endValue - this.startValue;
+				int delta = this.endValue - this.startValue;
 				// Example: 0→200 over 1000 ms gives 50 at 250 ms. The clamp keeps the result from
 				// passing endValue.
-				int result = (int) (this.startValue + t.divide(k).multiplyBy(a_b).toLong());
+				int result = (int) (this.startValue + t.divide(k).multiplyBy(delta).toLong());
 				if (this.endValue < this.startValue) {
 					return Math.max(this.endValue, result);
 				} else {
