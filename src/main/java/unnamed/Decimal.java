@@ -410,7 +410,7 @@ public final class Decimal {
 
     // This loop ends because a nonzero mantissa has finitely many trailing zeros.
     while(mantissa % 10 == 0) {
-      mantissa = (long)(mantissa / 10);
+      mantissa = mantissa / 10;
       exponent++;
     }
     return;
