@@ -135,9 +135,7 @@ public final class Decimal {
     // form but not the value.
     normalize();
 
-    Long valueLong = new Long(mantissa);
-
-    String value = valueLong.toString();
+    String value = new Long(mantissa).toString();
     int length = value.length();
     boolean negative = false;
 
@@ -327,10 +325,7 @@ public final class Decimal {
     if(m2neg) multiplicand.mantissa = -multiplicand.mantissa;
 
     // Exponents add and mantissas multiply, e.g. 12e-1 × 3e2 = 36e1.
-    long newExp     = exp + multiplicand.exponent;
-    long newMantiss = man*multiplicand.mantissa;
-
-    return new Decimal(newMantiss, newExp);
+    return new Decimal(man*multiplicand.mantissa, exp + multiplicand.exponent);
   }
   
   /**

@@ -85,8 +85,7 @@ public class DefaultRenderer extends SkinRenderer {
         g.drawRect(x, y + rowHeight, w - 1, n * rowHeight - 1);
         for (int i = 0; i < n; i++) {
             int ry = y + (i + 1) * rowHeight;
-            boolean lit = i == c.getHighlight();
-            if (lit) {
+            if (i == c.getHighlight()) {
                 g.setColor(s.getFocusColor());
                 g.fillRect(x + 1, ry, w - 2, rowHeight);
             }

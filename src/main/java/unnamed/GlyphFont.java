@@ -32,8 +32,7 @@ final class GlyphFont extends GameFont {
         for (int i = 0; i < pixels.length; i++) {
             // Moves the red byte into the alpha byte and clears RGB, e.g. 0x00C08040 becomes
             // 0xC0000000.
-            int red = (pixels[i] & 0xFF0000) << 8;
-            pixels[i] = red;
+            pixels[i] = (pixels[i] & 0xFF0000) << 8;
         }
 
         currentImage = Image2.createRgbImage(pixels, cellWidth, cellHeight);
@@ -157,8 +156,7 @@ final class GlyphFont extends GameFont {
             int a = pixels[i] >>> 24;
             if (a != 0) {
                 a = Math.min(a + 30, 255);
-                int color = a << 24;
-                pixels[i] = (color & 0xFF000000) | currentKey;
+                pixels[i] = ((a << 24) & 0xFF000000) | currentKey;
             }
         }
     }
