@@ -51,7 +51,7 @@ final class FontWrapper extends GameFont {
 
     static {
         // Per the MIDP Font constants this is the system face, plain style and small size.
-        DEFAULT = new FontWrapper(Font.getFont(0, 0, 8));
+        DEFAULT = new FontWrapper(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
 
 }
