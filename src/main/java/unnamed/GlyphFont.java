@@ -13,7 +13,7 @@ final class GlyphFont extends GameFont {
     private Image2 currentImage;
     private int[] offsets;
     private int[] widths;
-    private int cellWidth;
+    private int stripWidth;
     private int cellHeight;
     private int[] pixels;
 
@@ -22,11 +22,11 @@ final class GlyphFont extends GameFont {
         this.widths = widths;
         this.charSet = charSet;
 
-        cellWidth = image.getWidth();
+        stripWidth = image.getWidth();
         cellHeight = image.getHeight();
 
-        pixels = new int[cellWidth * cellHeight];
-        image.copyPixels(pixels, 0, cellWidth, 0, 0, cellWidth, cellHeight);
+        pixels = new int[stripWidth * cellHeight];
+        image.copyPixels(pixels, 0, stripWidth, 0, 0, stripWidth, cellHeight);
 
         // the red channel of the source becomes the alpha mask of the glyphs
         for (int i = 0; i < pixels.length; i++) {
@@ -35,7 +35,7 @@ final class GlyphFont extends GameFont {
             pixels[i] = (pixels[i] & 0xFF0000) << 8;
         }
 
-        currentImage = Image2.createRgbImage(pixels, cellWidth, cellHeight);
+        currentImage = Image2.createRgbImage(pixels, stripWidth, cellHeight);
 
         // Without the display flag, pixels stays in memory for recoloring and both cache slots
         // start holding the key-0 image. Otherwise pixels is dropped and fetched from the image
@@ -118,7 +118,7 @@ final class GlyphFont extends GameFont {
                 pixels[i] = currentKey | (pixels[i] & 0xFF000000);
             }
 
-            currentImage = Image2.createRgbImage(pixels, cellWidth, cellHeight);
+            currentImage = Image2.createRgbImage(pixels, stripWidth, cellHeight);
 
             if (GameDisplay.getInstance().isEnabled()) {
                 pixels = null;
