@@ -204,7 +204,7 @@ public final class Decimal {
       return new Decimal(this);
 
     long exp   = exponent;
-    long alen  = addend.exponent;
+    long addendExp  = addend.exponent;
 
     long man1  = mantissa;
     long man2  = addend.mantissa;
@@ -212,19 +212,19 @@ public final class Decimal {
     // Exponents are aligned by multiplying one mantissa by 10 only while its magnitude is below
     // precision (Long.MAX_VALUE/100), so that step cannot overflow. Otherwise the other mantissa
     // drops a digit and precision is lost. For example, 5e2 + 3e0 becomes 500e0 + 3e0.
-    while(exp != alen) {
-      if (exp > alen) {
+    while(exp != addendExp) {
+      if (exp > addendExp) {
         if (Math.abs(man1) < precision) {
           man1 = man1 * 10;
           exp--;
         } else {
           man2 = man2 / 10;
-          alen++;
+          addendExp++;
         }
-      } else if (exp < alen) {
+      } else if (exp < addendExp) {
         if (Math.abs(man2) < precision) {
           man2 = man2 * 10;
-          alen--;
+          addendExp--;
         } else {
           man1 = man1 / 10;
           exp++;
@@ -350,7 +350,7 @@ public final class Decimal {
 
     long exp = exponent;
     long man = divisor.mantissa;
-    long alen = divisor.exponent;
+    long divisorExp = divisor.exponent;
 
     // 0으로 나눌 경우 에러값 리턴
     if (man == 0) {
@@ -380,10 +380,10 @@ public final class Decimal {
         break;
       
       // When the remainder is too large to multiply by 10, the divisor loses a digit instead.
-      // Raising alen offsets this in exp-alen.
+      // Raising divisorExp offsets this in exp-divisorExp.
       if (Math.abs(man2) > (Long.MAX_VALUE/10)) {
         man = man / 10;
-        alen = alen + 1;
+        divisorExp = divisorExp + 1;
       } else {
         man2 = man2 * 10;
         exp = exp - 1;
@@ -391,7 +391,7 @@ public final class Decimal {
       res = res * 10;
     }
     
-    Decimal result = new Decimal(res,exp-alen);
+    Decimal result = new Decimal(res,exp-divisorExp);
     result.normalize();
     return result;
   }
