@@ -135,9 +135,7 @@ public final class Decimal {
     // form but not the value.
     normalize();
 
-    Long valueLong = new Long(mantissa);
-
-    String value = valueLong.toString();
+    String value = new Long(mantissa).toString();
     int length = value.length();
     boolean negative = false;
 
@@ -206,7 +204,7 @@ public final class Decimal {
       return new Decimal(this);
 
     long exp   = exponent;
-    long alen  = addend.exponent;
+    long addendExp  = addend.exponent;
 
     long man1  = mantissa;
     long man2  = addend.mantissa;
@@ -214,19 +212,19 @@ public final class Decimal {
     // Exponents are aligned by multiplying one mantissa by 10 only while its magnitude is below
     // precision (Long.MAX_VALUE/100), so that step cannot overflow. Otherwise the other mantissa
     // drops a digit and precision is lost. For example, 5e2 + 3e0 becomes 500e0 + 3e0.
-    while(exp != alen) {
-      if (exp > alen) {
+    while(exp != addendExp) {
+      if (exp > addendExp) {
         if (Math.abs(man1) < precision) {
           man1 = man1 * 10;
           exp--;
         } else {
           man2 = man2 / 10;
-          alen++;
+          addendExp++;
         }
-      } else if (exp < alen) {
+      } else if (exp < addendExp) {
         if (Math.abs(man2) < precision) {
           man2 = man2 * 10;
-          alen--;
+          addendExp--;
         } else {
           man1 = man1 / 10;
           exp++;
@@ -327,10 +325,7 @@ public final class Decimal {
     if(m2neg) multiplicand.mantissa = -multiplicand.mantissa;
 
     // Exponents add and mantissas multiply, e.g. 12e-1 × 3e2 = 36e1.
-    long newExp     = exp + multiplicand.exponent;
-    long newMantiss = man*multiplicand.mantissa;
-
-    return new Decimal(newMantiss, newExp);
+    return new Decimal(man*multiplicand.mantissa, exp + multiplicand.exponent);
   }
   
   /**
@@ -346,16 +341,16 @@ public final class Decimal {
   /**
    * 현재값을 지정한 값으로 나눈다.
    *
-   * @param multiplicand 나눌 값
+   * @param divisor 나눌 값
    * @return 나눈 결과값
    */
-  public final Decimal divide(Decimal multiplicand) {
-    if (multiplicand.approxEquals(ONE))
+  public final Decimal divide(Decimal divisor) {
+    if (divisor.approxEquals(ONE))
       return new Decimal(this);
 
     long exp = exponent;
-    long man = multiplicand.mantissa;
-    long alen = multiplicand.exponent;
+    long man = divisor.mantissa;
+    long divisorExp = divisor.exponent;
 
     // 0으로 나눌 경우 에러값 리턴
     if (man == 0) {
@@ -385,10 +380,10 @@ public final class Decimal {
         break;
       
       // When the remainder is too large to multiply by 10, the divisor loses a digit instead.
-      // Raising alen offsets this in exp-alen.
+      // Raising divisorExp offsets this in exp-divisorExp.
       if (Math.abs(man2) > (Long.MAX_VALUE/10)) {
         man = man / 10;
-        alen = alen + 1;
+        divisorExp = divisorExp + 1;
       } else {
         man2 = man2 * 10;
         exp = exp - 1;
@@ -396,7 +391,7 @@ public final class Decimal {
       res = res * 10;
     }
     
-    Decimal result = new Decimal(res,exp-alen);
+    Decimal result = new Decimal(res,exp-divisorExp);
     result.normalize();
     return result;
   }
@@ -410,7 +405,7 @@ public final class Decimal {
 
     // This loop ends because a nonzero mantissa has finitely many trailing zeros.
     while(mantissa % 10 == 0) {
-      mantissa = (long)(mantissa / 10);
+      mantissa = mantissa / 10;
       exponent++;
     }
     return;
@@ -651,16 +646,16 @@ public final class Decimal {
         if (man > 0) return ONE;
         else return ZERO;
       }
-      long exp = 1;
+      long power = 1;
       for (long i=0;i < -x.exponent;i++) {
-        exp = exp * 10;
+        power = power * 10;
       }
       // Rounds up, e.g. 125e-2: the cut leaves 100, the remainder 25 is positive, so the result is
       // 100e-2 + 1 = 2. For -125e-2 the cut gives -100e-2 = -1.
-      man = man / exp;
-      man = man * exp;
+      man = man / power;
+      man = man * power;
       if (x.mantissa-man > 0) { // 잘린 소수부분이 양수일 때 올림
-        return new Decimal(man / exp + 1);
+        return new Decimal(man / power + 1);
       }
     }
     return new Decimal(man, x.exponent);
@@ -681,16 +676,16 @@ public final class Decimal {
         if (man < 0) return ONE.negate();
         else return ZERO;
       }
-      long exp = 1;
+      long power = 1;
       for (long i=0;i < -x.exponent;i++) {
-        exp = exp * 10;
+        power = power * 10;
       }
       // Rounds down, e.g. -125e-2: the cut gives -100, the remainder -25 is negative, so the
       // result is -100e-2 - 1 = -2.
-      man = man / exp;
-      man = man * exp;
+      man = man / power;
+      man = man * power;
       if (x.mantissa-man < 0) { // 잘린 소수부분이 음수일 때 내림
-        return new Decimal(man / exp - 1);
+        return new Decimal(man / power - 1);
       }
     }
 
