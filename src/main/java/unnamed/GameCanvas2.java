@@ -178,9 +178,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                     // never runs on null.
                     leader = fighter;
                     if (position < 100)
-                        combat.addCommand(fighter);
+                        combat.addAlly(fighter);
                     else if (position >= 100)
-                        combat.addMessage(fighter);
+                        combat.addEnemy(fighter);
                 } else {
                     leader.setNext(fighter);
                 }
@@ -188,15 +188,15 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 String entries[] = TaskScheduler.split(text, "|");
                 // Entry 0 is the line's header; the options start at entry 1.
                 for (int j = 1; j < entries.length; j++)
-                    combat.addChannel(fillOption(new SkillOption(), entries[j]));
+                    combat.addSkill(fillOption(new SkillOption(), entries[j]));
             } else if (text.startsWith("pets")) {
                 String entries[] = TaskScheduler.split(text, "|");
                 for (int j = 1; j < entries.length; j++)
-                    combat.addListener(fillOption(new PetsLabel(), entries[j]));
+                    combat.addPetSkill(fillOption(new PetsLabel(), entries[j]));
             } else if (text.startsWith("item")) {
                 String entries[] = TaskScheduler.split(text, "|");
                 for (int j = 1; j < entries.length; j++)
-                    combat.addExtra(fillOption(new ItemLabel(), entries[j]));
+                    combat.addItem(fillOption(new ItemLabel(), entries[j]));
             } else if (text.startsWith("auto")) {
                 // For "auto 1", charAt(5) is '1', which turns auto mode on.
                 autoMode = new Boolean(text.charAt(5) == '1');

@@ -7,69 +7,69 @@ import java.util.Vector;
 
 public final class MessageLog {
     /**
-     * Commands and messages feed size and toString; UserManager reads the option vectors.
+     * Allies and enemies feed size and toString; UserManager reads the option vectors.
      */
-    private Vector commands = new Vector();
-    private Vector messages = new Vector();
-    private Vector channels = new Vector();
-    private Vector listeners = new Vector();
-    private Vector extras = new Vector();
+    private Vector allies = new Vector();
+    private Vector enemies = new Vector();
+    private Vector skills = new Vector();
+    private Vector petSkills = new Vector();
+    private Vector items = new Vector();
 
-    public final void addMessage(CharacterStats stats) {
-        this.messages.addElement(stats);
+    public final void addEnemy(CharacterStats stats) {
+        this.enemies.addElement(stats);
     }
 
-    public final void addCommand(CharacterStats stats) {
-        this.commands.addElement(stats);
+    public final void addAlly(CharacterStats stats) {
+        this.allies.addElement(stats);
     }
 
-    public final void addChannel(ChatCommand command) {
-        this.channels.addElement(command);
+    public final void addSkill(ChatCommand command) {
+        this.skills.addElement(command);
     }
 
-    public final void addListener(ChatCommand command) {
-        this.listeners.addElement(command);
+    public final void addPetSkill(ChatCommand command) {
+        this.petSkills.addElement(command);
     }
 
-    public final void addExtra(ChatCommand command) {
-        this.extras.addElement(command);
+    public final void addItem(ChatCommand command) {
+        this.items.addElement(command);
     }
 
 
     /**
      * Returns the live vector, so changes made by callers alter the log.
      */
-    public final Vector getCommands() {
-        return this.commands;
+    public final Vector getAllies() {
+        return this.allies;
     }
 
-    public final Vector getMessages() {
-        return this.messages;
+    public final Vector getEnemies() {
+        return this.enemies;
     }
 
-    public final Vector getChannels() {
-        return this.channels;
+    public final Vector getSkills() {
+        return this.skills;
     }
 
-    public final Vector getListeners() {
-        return this.listeners;
+    public final Vector getPetSkills() {
+        return this.petSkills;
     }
 
-    public final Vector getExtras() {
-        return this.extras;
+    public final Vector getItems() {
+        return this.items;
     }
 
 
     /**
-     * One line per message and per command, plus one more for each command with a next item. e.g.
-     * 2 messages and 3 commands, one chained, give 6.
+     * One line per enemy and per ally, plus one more for each ally with a next item. e.g.
+     * 2 enemies and 3 allies, one chained, give 6.
      */
     public final int size() {
-        int count = this.messages.size();
+        int count = this.enemies.size();
 
-        // 带后续项的指令占两行
-        for (int index = 0; index < this.commands.size(); ++index) {
-            CharacterStats stats = (CharacterStats) this.commands.elementAt(index);
+        // 带后续项的己方角色占两行
+        for (int index = 0; index < this.allies.size(); ++index) {
+            CharacterStats stats = (CharacterStats) this.allies.elementAt(index);
             ++count;
             if (stats.getNext() != null) {
                 ++count;
@@ -92,13 +92,13 @@ public final class MessageLog {
         buffer.append("\n");
 
         int index;
-        for (index = 0; index < this.commands.size(); ++index) {
-            buffer.append(((CharacterStats) this.commands.elementAt(index)).toString());
+        for (index = 0; index < this.allies.size(); ++index) {
+            buffer.append(((CharacterStats) this.allies.elementAt(index)).toString());
             buffer.append("\n");
         }
 
-        for (index = 0; index < this.messages.size(); ++index) {
-            buffer.append(((CharacterStats) this.messages.elementAt(index)).toString());
+        for (index = 0; index < this.enemies.size(); ++index) {
+            buffer.append(((CharacterStats) this.enemies.elementAt(index)).toString());
             buffer.append("\n");
         }
 

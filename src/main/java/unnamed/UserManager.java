@@ -111,8 +111,8 @@ public final class UserManager extends AbstractCallbackAdapter implements GameLi
             return;
         }
         // Mitabex applies the round too, but after this listener.
-        applyRound(owner.getCommands(), states);
-        applyRound(owner.getMessages(), states);
+        applyRound(owner.getAllies(), states);
+        applyRound(owner.getEnemies(), states);
         fight();
     }
 
@@ -139,27 +139,27 @@ public final class UserManager extends AbstractCallbackAdapter implements GameLi
         if (owner == null || serverAuto || Mitabex.loginState != 1) {
             return;
         }
-        Vector allies = owner.getCommands();
-        Vector enemies = owner.getMessages();
+        Vector allies = owner.getAllies();
+        Vector enemies = owner.getEnemies();
         CharacterStats self = allies.isEmpty() ? null : (CharacterStats) allies.elementAt(0);
         ChatChannel action = null;
         Vector targets = enemies;
         if (self != null && self.getHp() < 50) {
-            if (autoHeal && !owner.getExtras().isEmpty()) {
-                action = (ChatChannel) owner.getExtras().elementAt(0);
+            if (autoHeal && !owner.getItems().isEmpty()) {
+                action = (ChatChannel) owner.getItems().elementAt(0);
                 targets = allies;
             } else if (autoAvoid) {
-                action = find(owner.getChannels(), "闪躲");
+                action = find(owner.getSkills(), "闪躲");
             }
         }
         if (action == null) {
-            action = find(owner.getChannels(), skill);
+            action = find(owner.getSkills(), skill);
         }
         StringBuffer commands = new StringBuffer();
         if (action != null) {
             commands.append(action.getText(targets));
         }
-        ChatChannel petAction = find(owner.getListeners(), secondSkill);
+        ChatChannel petAction = find(owner.getPetSkills(), secondSkill);
         if (petAction != null && self != null && self.getNext() != null && !self.getNext().isDead()) {
             if (commands.length() > 0) {
                 commands.append('\n');

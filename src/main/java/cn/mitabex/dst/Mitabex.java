@@ -328,14 +328,14 @@ public class Mitabex extends MIDlet implements GameListener
     {
         if (battleState != null)
         {
-            for (int i = 0; i < battleState.getCommands().size(); i++)
+            for (int i = 0; i < battleState.getAllies().size(); i++)
             {
-                CharacterStats cs = (CharacterStats)battleState.getCommands().elementAt(i);
+                CharacterStats cs = (CharacterStats)battleState.getAllies().elementAt(i);
                 cs.applyFrom(roundData);
             }
-            for (int i = 0; i < battleState.getMessages().size(); i++)
+            for (int i = 0; i < battleState.getEnemies().size(); i++)
             {
-                CharacterStats cs = (CharacterStats)battleState.getMessages().elementAt(i);
+                CharacterStats cs = (CharacterStats)battleState.getEnemies().elementAt(i);
                 cs.applyFrom(roundData);
             }
         }
