@@ -44,13 +44,13 @@ public final class ItemSource extends AbstractCallbackAdapter implements GameLis
 
     public final String[] getNames() {
         page = 0;
-        return getPrimaryValue();
+        return nextPage();
     }
 
     /**
      * The next page.
      */
-    public final String[] getPrimaryValue() {
+    public final String[] nextPage() {
         String[] rt = pageAt(page);
         page++;
         return rt;
@@ -59,7 +59,7 @@ public final class ItemSource extends AbstractCallbackAdapter implements GameLis
     /**
      * The page before the one on screen.
      */
-    public final String[] getSecondaryValue() {
+    public final String[] previousPage() {
         page--;
         return pageAt(page - 1);
     }

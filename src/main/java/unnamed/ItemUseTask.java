@@ -10,7 +10,7 @@ final class ItemUseTask implements Runnable {
     }
 
     public final void run() {
-        // Opens the page for the item's primary value; ItemUseTaskB uses the secondary one.
-        NpcDialogItem.openPage(owner.outer, item.getPrimaryValue(), item);
+        // Opens the next page; ItemUseTaskB opens the previous one.
+        NpcDialogItem.openPage(owner.outer, item.nextPage(), item);
     }
 }

@@ -10,7 +10,7 @@ final class ItemUseTaskB implements Runnable {
     }
 
     public final void run() {
-        // Uses the item's secondary value, where ItemUseTask uses the primary one.
-        NpcDialogItem.openPage(owner.outer, item.getSecondaryValue(), item);
+        // Opens the previous page, where ItemUseTask opens the next one.
+        NpcDialogItem.openPage(owner.outer, item.previousPage(), item);
     }
 }
