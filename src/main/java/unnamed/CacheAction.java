@@ -9,6 +9,6 @@ final class CacheAction extends Button {
   }
 
   public final void onAction(ActionEvent e) {
-    this.owner.showHelp();
+    this.owner.openConfig();
   }
 }

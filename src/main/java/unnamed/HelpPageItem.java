@@ -12,6 +12,6 @@ final class HelpPageItem extends Button {
     }
 
     public final void onAction(ActionEvent event) {
-        owner.scheduleRefresh();
+        owner.openHelp();
     }
 }

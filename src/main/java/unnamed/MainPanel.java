@@ -21,7 +21,7 @@ public final class MainPanel extends BaseView {
 	/** 记录是否已有按键被转交给宿主。 */
 	private boolean keySuppressed = false;
 	/** 延迟创建的弹出窗体，避免重复创建。 */
-	private Form helpTask = null;
+	private Form configPanel = null;
 
 	/**
 	 * 构建主面板并初始化菜单结构。
@@ -113,14 +113,14 @@ public final class MainPanel extends BaseView {
 	}
 
 	/** 延迟 100 毫秒调度 StatsOpenTask。 */
-	public final void scheduleUpdate() {
+	public final void openStats() {
 		TaskScheduler.schedule(new StatsOpenTask(this), 100L);
 	}
 
 	/**
 	 * 延迟 100 毫秒调度 HelpOpenTask。
 	 */
-	public final void scheduleRefresh() {
+	public final void openHelp() {
 		TaskScheduler.schedule(new HelpOpenTask(this), 100L);
 	}
 
@@ -160,12 +160,12 @@ public final class MainPanel extends BaseView {
 	}
 
 	/** 按需创建并显示弹出窗体。 */
-	public final void showHelp() {
+	public final void openConfig() {
 		// Created once and reused on later calls.
-		if (helpTask == null) {
-			helpTask = new ConfigPanel(this);
+		if (configPanel == null) {
+			configPanel = new ConfigPanel(this);
 		}
-		helpTask.onIdle();
+		configPanel.onIdle();
 	}
 
 	/** 重置 loggedIn 并刷新按钮。 */

@@ -9,6 +9,6 @@ final class RefreshAction extends Button {
   }
 
   public final void onAction(ActionEvent e) {
-    this.owner.scheduleUpdate();
+    this.owner.openStats();
   }
 }

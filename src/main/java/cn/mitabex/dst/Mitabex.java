@@ -180,7 +180,7 @@ public class Mitabex extends MIDlet implements GameListener
         if (!Settings.getInstance().canLogin())
         {
             uiHandler.sendMessage("请先配置好登录信息");
-            mainView.showHelp();
+            mainView.openConfig();
             return;
         }
 
