@@ -5,14 +5,14 @@ package unnamed;
 final class FightMenuItem extends Button {
 
     /**
-     * The screen is not kept; fighting starts through the session singleton.
+     * The screen is not kept; the task starts or stops through the session singleton.
      */
     FightMenuItem(MainPanel screen, String text) {
         super(text);
     }
 
     public final void onAction(ActionEvent event) {
-        SessionManager.getInstance().startFight();
+        SessionManager.getInstance().startOrStop();
     }
 
 }

@@ -5,7 +5,7 @@ import cn.mitabex.dst.Mitabex;
 import java.util.Vector;
 
 /**
- * Holds the current task. 启动/停止 (startFight) and 恢复/暂停 (openShop) drive it, and every game
+ * Holds the current task. 启动/停止 (startOrStop) and 恢复/暂停 (pauseOrResume) drive it, and every game
  * event is passed on to it while it runs: tasks are never in the listener list themselves.
  */
 public final class SessionManager implements GameListener {
@@ -56,7 +56,7 @@ public final class SessionManager implements GameListener {
         return true;
     }
 
-    public final void startFight() {
+    public final void startOrStop() {
         if (task == null) {
             return;
         }
@@ -71,7 +71,7 @@ public final class SessionManager implements GameListener {
         }
     }
 
-    public final void openShop() {
+    public final void pauseOrResume() {
         if (isIdle()) {
             mitabex.showStatus("没有运行中的任务");
         } else if (task.isActive()) {

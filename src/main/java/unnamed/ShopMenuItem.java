@@ -11,6 +11,6 @@ final class ShopMenuItem extends Button {
     }
 
     public final void onAction(ActionEvent event) {
-        SessionManager.getInstance().openShop();
+        SessionManager.getInstance().pauseOrResume();
     }
 }

@@ -65,7 +65,7 @@ public class MenuItemsTest extends Rig
     {
         Mitabex.loginState = 1;
         SessionManager.getInstance().startTask(new BossModeController());
-        SessionManager.getInstance().startFight();
+        SessionManager.getInstance().startOrStop();
         String[][] chats = { { "区域聊天", "同屏聊天" }, { "圣旨广播", "圣旨广播" }, { "本线聊天", "本线聊天" },
                 { "队伍聊天", "队伍聊天" }, { "帮派聊天", "帮派聊天" } };
         for (String[] c : chats)
