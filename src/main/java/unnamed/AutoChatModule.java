@@ -27,10 +27,10 @@ public final class AutoChatModule extends TaskEntry implements GameListener {
     private Random random = new Random();
 
     public AutoChatModule() {
-        channels.addElement(ChannelSource.FIRST);
-        channels.addElement(ChannelSource.THIRD);
-        channels.addElement(ChannelSource.SECOND);
-        channels.addElement(ChannelSource.FOURTH);
+        channels.addElement(ChannelSource.BROADCAST);
+        channels.addElement(ChannelSource.TEAM);
+        channels.addElement(ChannelSource.SHOUT);
+        channels.addElement(ChannelSource.GUILD);
 
         // 默认5个聊天用语
         sentences.addElement("");

@@ -4,13 +4,13 @@ package unnamed;
  * A chat channel of the auto chat task: getName is the command prefix, toString the label.
  */
 interface ChannelSource {
-    ChannelSource FIRST = new BroadcastChannel();
+    ChannelSource BROADCAST = new BroadcastChannel();
 
-    ChannelSource SECOND = new ShoutChannel();
+    ChannelSource SHOUT = new ShoutChannel();
 
-    ChannelSource THIRD = new TeamChannel();
+    ChannelSource TEAM = new TeamChannel();
 
-    ChannelSource FOURTH = new GuildChannel();
+    ChannelSource GUILD = new GuildChannel();
 
     String getName();
 }

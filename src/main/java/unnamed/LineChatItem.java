@@ -15,7 +15,7 @@ final class LineChatItem extends Button {
      * 本线广播 prefix.
      */
     public final void onAction(ActionEvent event) {
-        GameDisplay.getInstance().dispatchEvent(new ChannelChatInput(this.screen, ChannelSource.FIRST.getName()), 512, 0, "", true,
+        GameDisplay.getInstance().dispatchEvent(new ChannelChatInput(this.screen, ChannelSource.BROADCAST.getName()), 512, 0, "", true,
                 getText());
     }
 }
