@@ -15,15 +15,15 @@ public abstract class AbstractCallbackAdapter
 
     public void onAnnouncement(String message) {}
 
-    public final void onCharset(String[] options) {}
+    public final void onCharset(String[] roles) {}
 
-    public void onNewAccount(String input) {}
+    public void onNewAccount(String account) {}
 
     public void onFlushComplete() {}
 
     public void onText(String text) {}
 
-    public void onKillCycle(int index) {}
+    public void onKillCycle(int cycle) {}
 
     public void onDefeated() {}
 
@@ -35,17 +35,17 @@ public abstract class AbstractCallbackAdapter
         owner = controller;
     }
 
-    public void onBattleState(Vector range, Boolean legacy, boolean modal, String sender) {}
+    public void onBattleState(Vector states, Boolean auto, boolean ended, String actions) {}
 
     public void onRevived() {}
 
     public final void onFriendMessage(Message msg) {}
 
-    public void onMenu(String msg, String origin, String[] buffer, String[] keys) {}
+    public void onMenu(String title, String command, String[] items, String[] extras) {}
 
-    public void onExperience(int min, int max, int id) {}
+    public void onExperience(int hero, int pet, int mount) {}
 
-    public void onNpc(int index, String data) {}
+    public void onNpc(int id, String text) {}
 
     public void onEndFight() {}
 
@@ -53,11 +53,11 @@ public abstract class AbstractCallbackAdapter
 
     public final void onExitPrompt() {}
 
-    public final void onTitle(String name) {}
+    public final void onTitle(String title) {}
 
-    public void onRawData(String name, int[] ids, String[] labels, byte[] data) {}
+    public void onRawData(String map, int[] ids, String[] names, byte[] cells) {}
 
-    public final void onInputRequest(String title, String text) {}
+    public final void onInputRequest(String command, String prompt) {}
 
     public void onLoginSuccess() {}
 

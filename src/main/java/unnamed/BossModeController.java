@@ -70,8 +70,8 @@ public final class BossModeController extends TaskEntry implements
 		this.bossIndex = 0;
 	}
 
-	public final void onInputRequest(final String msg, final String code) {
-		super.onInputRequest(msg, code);
+	public final void onInputRequest(final String command, final String prompt) {
+		super.onInputRequest(command, prompt);
 		this.sendBossCommand();
 	}
 
