@@ -14,13 +14,11 @@ final class ChatInputHandler extends Component {
 	 */
 	protected final void setText(final String msg) {
 		if (msg != null && msg.trim().length() >= 1) {
-			final TeamChatItem teamChatItem = this.holder;
-			MainPanel.executeCommand(teamChatItem.panel, new StringBuffer("chat 62").append(msg).toString());
+			MainPanel.executeCommand(this.holder.panel, new StringBuffer("chat 62").append(msg).toString());
 		}
 	}
 
 	public final Form getForm() {
-		final TeamChatItem teamChatItem;
-		return (teamChatItem = this.holder).panel;
+		return this.holder.panel;
 	}
 }

@@ -27,10 +27,8 @@ public final class Logger {
 	 * @param msg 日志
 	 */
 	public static void log(String msg, int level) {
-		int logLevel = level;
-		String message = msg;
 		Logger logger = instance;
-		if (logger.level <= logLevel) {
+		if (logger.level <= level) {
 			// For example, 3,723,045 ms prints "1:2:3,45". The fields are not zero-padded.
 			long elapsed = System.currentTimeMillis() - logger.startTime;
 			long millis = elapsed % 1000;
@@ -39,7 +37,7 @@ public final class Logger {
 			long hour = ((elapsed / 1000) / 60 / 60) % 60;
 			StringBuffer logMessage = new StringBuffer();
 			logMessage.append(hour).append(":").append(minutes).append(":").append(seconds).append(",").append(millis);
-			logMessage.append(" - ").append(message);
+			logMessage.append(" - ").append(msg);
 			System.out.println(logMessage.toString());
 		}
 	}

@@ -17,9 +17,8 @@ final class RotatingSendTask extends TimerTask {
             if (Mitabex.loginState == 1) {
                 // 轮流取下一条消息发送
                 Vector vector = CustomTask.getMessages(this.owner);
-                CustomTask chatController1 = owner;
-                int i = CustomTask.getCounter(chatController1);
-                CustomTask.setCounter(chatController1, i + 1);
+                int i = CustomTask.getCounter(owner);
+                CustomTask.setCounter(owner, i + 1);
                 Object cmd = vector.elementAt(i % CustomTask.getMessages(this.owner).size());
 
                 if (!UserManager.getInstance().isFighting()) {
