@@ -251,7 +251,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		okButton = new Button("\u786e\u5b9a");
 		addCommand(okButton);
 
-		setActionHandler((ActionHandler) this);
+		setActionHandler(this);
 	}
 
 	/**

@@ -4,8 +4,6 @@ import cn.mitabex.dst.Mitabex;
 
 import java.util.TimerTask;
 
-import javax.microedition.midlet.MIDlet;
-
 final class OpenHomepageTask extends TimerTask {
 
 	private final MessageSink callback;
@@ -21,7 +19,7 @@ final class OpenHomepageTask extends TimerTask {
 	 */
 	public final void run() {
 		try {
-			((MIDlet) Mitabex.getInstance()).platformRequest("http://homepage.example");
+			Mitabex.getInstance().platformRequest("http://homepage.example");
 		} catch (Exception ex) {
 			this.callback
 					.sendMessage(new StringBuffer(
