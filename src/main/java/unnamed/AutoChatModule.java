@@ -7,6 +7,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextField;
+
 public final class AutoChatModule extends TaskEntry implements GameListener {
     protected Vector channels = new Vector();
 
@@ -124,7 +126,7 @@ public final class AutoChatModule extends TaskEntry implements GameListener {
         super.buildUi(panel);
 
         Label freqTF = new Label(intervalSeconds + "");
-        freqTF.setConstraint(2);
+        freqTF.setConstraint(TextField.NUMERIC);
         freqTF.setInputListener(new NumberInputListener(this, freqTF));
 
         addSentenceInputs(panel);

@@ -5,6 +5,8 @@ import cn.mitabex.dst.TaskScheduler;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Tabbed settings view. OK saves the Settings and UserManager records, then goes back.
  */
@@ -80,7 +82,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		accountField.setInputListener(new AccountListener(self, accountField));
 
 		Label passwordField = new Label(Settings.getInstance().getPassword());
-		passwordField.setConstraint(65536);
+		passwordField.setConstraint(TextField.PASSWORD);
 		passwordField.setInputListener(new InputHandler(self, passwordField));
 
 		ChoiceBox lineChoice = new ChoiceBox(lineNames);
@@ -182,7 +184,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		}
 
 		Label battleModeField = new Label((new StringBuffer(String.valueOf(Settings.getInstance().getBattleTime()))).toString());
-		battleModeField.setConstraint(5);
+		battleModeField.setConstraint(TextField.DECIMAL);
 		battleModeField.setInputListener(new NumberInputHandler(self, battleModeField));
 
 		ComponentContainer combatPanel = new ComponentContainer();

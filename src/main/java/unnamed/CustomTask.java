@@ -6,6 +6,8 @@ import cn.mitabex.dst.TaskScheduler;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * 自定义任务: on start the chat text goes out once, its '|'-separated parts one delay apart; then
  * the '|'-separated commands are sent in turn, one per delay, until the task stops.
@@ -100,7 +102,7 @@ public final class CustomTask extends TaskEntry {
         presets.addSelectionListener(new PresetSelector(this, chatArea, commandArea));
 
         Label delayField = new Label(String.valueOf(delay));
-        delayField.setConstraint(2);
+        delayField.setConstraint(TextField.NUMERIC);
         delayField.setInputListener(new NumberInputListener2(this, delayField));
 
         panel.addComponent(TaskScheduler.labeledRow("预设", presets, 50));
