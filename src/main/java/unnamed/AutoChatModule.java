@@ -51,29 +51,29 @@ public final class AutoChatModule extends TaskEntry implements GameListener {
             return;
         }
         // 检测聊天用语
-        boolean boBoolean = false;
+        boolean found = false;
         for (int si = 0; si < sentences.size(); si++) {
             String str = sentences.elementAt(si).toString();
             if (str.length() > 0) {
-                boBoolean = true;
+                found = true;
                 break;
             }
         }
-        if (!boBoolean) {
+        if (!found) {
             mitabex.showStatus("请先设置好语句");
             return;
         }
 
         // 检测频道
-        boBoolean = false;
+        found = false;
         for (int ci = 0; ci < channels.size(); ci++) {
             Boolean enabled;
             if ((enabled = (Boolean) channelEnabled.get(channels.elementAt(ci))).booleanValue()) {
-                boBoolean = true;
+                found = true;
                 break;
             }
         }
-        if (!boBoolean) {
+        if (!found) {
             mitabex.showStatus("至少选择一个频道");
             return;
         }

@@ -183,15 +183,15 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 			}
 		}
 
-		Label battleModeField = new Label((new StringBuffer(String.valueOf(Settings.getInstance().getBattleTime()))).toString());
-		battleModeField.setConstraint(TextField.DECIMAL);
-		battleModeField.setInputListener(new NumberInputHandler(self, battleModeField));
+		Label battleTimeField = new Label((new StringBuffer(String.valueOf(Settings.getInstance().getBattleTime()))).toString());
+		battleTimeField.setConstraint(TextField.DECIMAL);
+		battleTimeField.setInputListener(new NumberInputHandler(self, battleTimeField));
 
 		ComponentContainer combatPanel = new ComponentContainer();
 		combatPanel.setLayout(new AxisLayout(2));
 		combatPanel.addComponent(TaskScheduler.labeledRow("人物技能", self.skillChoice, 50));
 		combatPanel.addComponent(TaskScheduler.labeledRow("副官技能", secondSkillChoice, 50));
-		combatPanel.addComponent(TaskScheduler.labeledRow("战斗时间", battleModeField, 50));
+		combatPanel.addComponent(TaskScheduler.labeledRow("战斗时间", battleTimeField, 50));
 		combatPanel.addComponent(TaskScheduler.labeledRow("自动加血", autoHealChoice, 50));
 		combatPanel.addComponent(TaskScheduler.labeledRow("自动闪躲", autoAvoidChoice, 50));
 		tabPanel.addTab("\u6218\u6597", combatPanel);

@@ -5,9 +5,9 @@ final class NumberInputListener2 implements InputListener {
 
     private final Label textField;
 
-    NumberInputListener2(CustomTask owner, Label freqTF) {
+    NumberInputListener2(CustomTask owner, Label delayField) {
         this.owner = owner;
-        this.textField = freqTF;
+        this.textField = delayField;
     }
 
     public final void onAction(int beforeIndex, int afterIndex) {

@@ -5,9 +5,9 @@ final class SetValueListener implements ActionHandler {
 
     private final WrappedTextArea target;
 
-    SetValueListener(CustomTask owner, WrappedTextArea loopsTA) {
+    SetValueListener(CustomTask owner, WrappedTextArea commandArea) {
         this.owner = owner;
-        this.target = loopsTA;
+        this.target = commandArea;
     }
 
     public final void onAction(ActionEvent event) {
