@@ -7,6 +7,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextField;
+
 public final class AutoChatModule extends TaskEntry implements GameListener {
     protected Vector channels = new Vector();
 
@@ -27,10 +29,10 @@ public final class AutoChatModule extends TaskEntry implements GameListener {
     private Random random = new Random();
 
     public AutoChatModule() {
-        channels.addElement(ChannelSource.FIRST);
-        channels.addElement(ChannelSource.THIRD);
-        channels.addElement(ChannelSource.SECOND);
-        channels.addElement(ChannelSource.FOURTH);
+        channels.addElement(ChannelSource.BROADCAST);
+        channels.addElement(ChannelSource.TEAM);
+        channels.addElement(ChannelSource.SHOUT);
+        channels.addElement(ChannelSource.GUILD);
 
         // 默认5个聊天用语
         sentences.addElement("");
@@ -49,29 +51,29 @@ public final class AutoChatModule extends TaskEntry implements GameListener {
             return;
         }
         // 检测聊天用语
-        boolean boBoolean = false;
+        boolean found = false;
         for (int si = 0; si < sentences.size(); si++) {
             String str = sentences.elementAt(si).toString();
             if (str.length() > 0) {
-                boBoolean = true;
+                found = true;
                 break;
             }
         }
-        if (!boBoolean) {
+        if (!found) {
             mitabex.showStatus("请先设置好语句");
             return;
         }
 
         // 检测频道
-        boBoolean = false;
+        found = false;
         for (int ci = 0; ci < channels.size(); ci++) {
             Boolean enabled;
             if ((enabled = (Boolean) channelEnabled.get(channels.elementAt(ci))).booleanValue()) {
-                boBoolean = true;
+                found = true;
                 break;
             }
         }
-        if (!boBoolean) {
+        if (!found) {
             mitabex.showStatus("至少选择一个频道");
             return;
         }
@@ -124,7 +126,7 @@ public final class AutoChatModule extends TaskEntry implements GameListener {
         super.buildUi(panel);
 
         Label freqTF = new Label(intervalSeconds + "");
-        freqTF.setConstraint(2);
+        freqTF.setConstraint(TextField.NUMERIC);
         freqTF.setInputListener(new NumberInputListener(this, freqTF));
 
         addSentenceInputs(panel);

@@ -5,6 +5,8 @@ import cn.mitabex.dst.TaskScheduler;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Tabbed settings view. OK saves the Settings and UserManager records, then goes back.
  */
@@ -80,7 +82,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		accountField.setInputListener(new AccountListener(self, accountField));
 
 		Label passwordField = new Label(Settings.getInstance().getPassword());
-		passwordField.setConstraint(65536);
+		passwordField.setConstraint(TextField.PASSWORD);
 		passwordField.setInputListener(new InputHandler(self, passwordField));
 
 		ChoiceBox lineChoice = new ChoiceBox(lineNames);
@@ -181,15 +183,15 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 			}
 		}
 
-		Label battleModeField = new Label((new StringBuffer(String.valueOf(Settings.getInstance().getBattleTime()))).toString());
-		battleModeField.setConstraint(5);
-		battleModeField.setInputListener(new NumberInputHandler(self, battleModeField));
+		Label battleTimeField = new Label((new StringBuffer(String.valueOf(Settings.getInstance().getBattleTime()))).toString());
+		battleTimeField.setConstraint(TextField.DECIMAL);
+		battleTimeField.setInputListener(new NumberInputHandler(self, battleTimeField));
 
 		ComponentContainer combatPanel = new ComponentContainer();
 		combatPanel.setLayout(new AxisLayout(2));
 		combatPanel.addComponent(TaskScheduler.labeledRow("人物技能", self.skillChoice, 50));
 		combatPanel.addComponent(TaskScheduler.labeledRow("副官技能", secondSkillChoice, 50));
-		combatPanel.addComponent(TaskScheduler.labeledRow("战斗时间", battleModeField, 50));
+		combatPanel.addComponent(TaskScheduler.labeledRow("战斗时间", battleTimeField, 50));
 		combatPanel.addComponent(TaskScheduler.labeledRow("自动加血", autoHealChoice, 50));
 		combatPanel.addComponent(TaskScheduler.labeledRow("自动闪躲", autoAvoidChoice, 50));
 		tabPanel.addTab("\u6218\u6597", combatPanel);
@@ -251,7 +253,7 @@ public final class ConfigPanel extends BaseView implements ActionHandler {
 		okButton = new Button("\u786e\u5b9a");
 		addCommand(okButton);
 
-		setActionHandler((ActionHandler) this);
+		setActionHandler(this);
 	}
 
 	/**
