@@ -623,7 +623,7 @@ public class Mitabex extends MIDlet implements GameListener
         state.uiHandler.sendMessage(new StringBuffer().append("[").append(seconds).append("]").append("秒后重连").toString());
     }
 
-    static void setReconnecting(Mitabex state, boolean value) { state.reconnecting = false; }
+    static void setReconnecting(Mitabex state, boolean value) { state.reconnecting = value; }
 
     public void initializeFields()
     {
