@@ -13,20 +13,20 @@ final class TaskRunner2 implements Runnable {
 	/** 记录任务执行过程中捕获的异常。 */
 	private RuntimeException failure;
 	/** 需要展示的目标窗体；在任务模式下为空。 */
-	private Form job;
+	private Form form;
 	/** 目标窗体关闭后的回调句柄。 */
 	private PaintHandler callback;
 
 	/**
 	 * 构造显示窗体的执行器。
 	 *
-	 * @param job      待显示的窗体
+	 * @param form     待显示的窗体
 	 * @param callback 窗体关闭后要执行的回调；为空时仅切换显示
 	 */
-	public TaskRunner2(Form job, PaintHandler callback) {
-		// This constructor leaves task null and mode 0. run() checks job first, so the task branch
+	public TaskRunner2(Form form, PaintHandler callback) {
+		// This constructor leaves task null and mode 0. run() checks form first, so the task branch
 		// is never reached.
-		this.job = job;
+		this.form = form;
 		this.callback = callback;
 	}
 
@@ -58,21 +58,21 @@ final class TaskRunner2 implements Runnable {
 
 	/** 按构造方式执行对应的后台逻辑。 */
 	public final void run() {
-		if (this.job != null) {
+		if (this.form != null) {
 			if (callback == null) {
 				// 直接切换到目标窗体
-				GameDisplay.getInstance().setCurrent(this.job);
+				GameDisplay.getInstance().setCurrent(this.form);
 			} else {
 				// 准备窗体内容并显示
-				this.job.prepare();
-				if ((this.job.getStyle() == null) && (this.job.getInheritedStyle() == null)) {
-					this.job.setStyle(AppContext.getInstance().getDefaultStyle());
+				this.form.prepare();
+				if ((this.form.getStyle() == null) && (this.form.getInheritedStyle() == null)) {
+					this.form.setStyle(AppContext.getInstance().getDefaultStyle());
 				}
-				this.job.layoutContainer();
-				GameDisplay.getInstance().setCurrent(this.job);
-				this.job.onShown();
+				this.form.layoutContainer();
+				GameDisplay.getInstance().setCurrent(this.form);
+				this.form.onShown();
 				// 等待窗体关闭
-				Dialog dialog = (Dialog) this.job;
+				Dialog dialog = (Dialog) this.form;
 				while (!dialog.isHidden()) {
 					try {
 						synchronized (GameDisplay.lock) {
@@ -84,7 +84,7 @@ final class TaskRunner2 implements Runnable {
 				}
 
 				// 将窗体结果交给回调
-				this.job.getStyle().applyTo(callback);
+				this.form.getStyle().applyTo(callback);
 			}
 		} else {
 			switch (this.mode) {
